@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
             onoff.setChecked(snoozeonoff);
             if (alarmFunction.getSnooze() == 0) setSnooze.setText("2 min");
             else setSnooze.setText(alarmFunction.getSnooze() + " min");
-            if (!alarmFunction.getTone_url().isEmpty())
+            if (alarmFunction.getTone_url().length()!=1)
             {Uri notification_1 = Uri.parse(alarmFunction.getTone_url());
             Ringtone ring = RingtoneManager.getRingtone(this, notification_1);
             String title1 = ring.getTitle(this);

@@ -1,12 +1,15 @@
 package com.draterel.babyalarm_clock;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,9 +107,18 @@ public class Tone extends Fragment {
             Log.i("fault3","sggsgssgsg");
         }
 
-        // If songname is null, size() throws, the catch logs, and songs stays empty, so the song
-        // list shows no rows.
+        // Without a media provider or permission, or with a null cursor, the catch logs and songs
+        // stays empty, so the song list shows no rows.
         try {
+        // The device's songs, read from MediaStore: each one's title and its content uri.
+        songname = new ArrayList<Toneurl>();
+        Cursor cursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE}, null, null, null);
+        while (cursor.moveToNext()) {
+            songname.add(new Toneurl(cursor.getString(1), ContentUris.withAppendedId(
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)).toString()));
+        }
+        cursor.close();
         for(int i=0;i<songname.size();i++){
             Toneurl ringtone = songname.get(i);
             songs.add(ringtone.getTitle());
@@ -330,7 +342,7 @@ public class Tone extends Fragment {
         listBult.add(new Toneurl("Johny Johny Yes Papa", "android.resource://" + getActivity().getPackageName() + "/2131623941"));
         listBult.add(new Toneurl("Lakdi Ki Kathi", "android.resource://" + getActivity().getPackageName() + "/2131623943"));
         listBult.add(new Toneurl("Nani Teri Morani", "android.resource://" + getActivity().getPackageName() + "/2131623945"));
-        listBult.add(new Toneurl("The Finger Family ", "android.resource://" + getActivity().getPackageName() + "/2131623947"));
+        listBult.add(new Toneurl("The Finger Family", "android.resource://" + getActivity().getPackageName() + "/2131623947"));
         listBult.add(new Toneurl("This is the way", "android.resource://" + getActivity().getPackageName() + "/2131623948"));
         listBult.add(new Toneurl("Twinkle Twinkle Little Star", "android.resource://" + getActivity().getPackageName() + "/2131623949"));
         return listBult;

@@ -4,9 +4,9 @@ package com.draterel.babyalarm_clock;
  * Plain title and url pair. The fields are public, so they can change without going through the
  * setters.
  */
-public class SongUrl {
+public class Toneurl {
 
-    public SongUrl(String songTitle, String url) {
+    public Toneurl(String songTitle, String url) {
         SongTitle = songTitle;
         this.url = url;
     }
@@ -14,7 +14,7 @@ public class SongUrl {
     public String SongTitle;
 
 
-    public String getSongTitle() {
+    public String getTitle() {
         return SongTitle;
     }
 
@@ -22,7 +22,7 @@ public class SongUrl {
         SongTitle = songTitle;
     }
 
-    public String getUrl() {
+    public String getUri() {
         return url;
     }
 
