@@ -77,6 +77,9 @@ public class AlarmFormTest extends AppTestBase {
         assertTrue(saved.getIds() >= 35 && saved.getIds() < 95);
         assertNext(scheduled(saved.getIds(), saved.getIds()), hour, 45);
         assertTrue(follow(form) instanceof Multiply_Alarm);
+        alarms().get(0).operation.send();
+        idle();
+        assertEquals(" ", shadowOf(app).getNextStartedService().getStringExtra("id"));
     }
 
     @Test
