@@ -152,7 +152,6 @@ public class RingingTest extends AppTestBase {
     public void notificationDismissStopsTheToneAndSetsTomorrow() {
         alarm(40, 7, 5, "Feed", 1, 1, 0, " ", 1);
         fire(40);
-        shadowOf(app).getNextStartedService();
         assertTrue(ringScreen(MyDialogFragment.ACTION_DISMI).isFinishing());
         assertRingingStopped();
         assertTomorrow(scheduled(40, 40), 7, 5);
