@@ -24,9 +24,9 @@ public class Alarmadd extends AppWidgetProvider {
      */
     private static final String ACTION_UPDATE_CLICK = "MY_OWN_WIDGET_UPDATE";
     /**
-     * One toggle for every widget instance, flipped by each tap in onReceive before the refresh.
-     * After a flip, 0 makes the tapped widget arm its alarm and 1 disarms it. Static fields last
-     * only as long as the process.
+     * Set by each tap in onReceive, before the refresh, from the tapped alarm's stored dismiss
+     * flag: 0 makes the tapped widget arm its alarm and 1 disarms it. Static fields last only as
+     * long as the process.
      */
     public static int count = 0;
     public static String name;
@@ -38,8 +38,7 @@ public class Alarmadd extends AppWidgetProvider {
     public static int updatecheckWidget = 0;
 
     /**
-     * Sent as the "id" extra on each widget's tap intent, so that intent carries whatever value
-     * was last assigned here, by any widget.
+     * The alarm id of a widget drawn last, as text.
      */
     public static String valuecheck = "";
 
@@ -86,8 +85,7 @@ public class Alarmadd extends AppWidgetProvider {
                 dbHelper.updatedismiis(listsurdu.getIds(),1);
                 listsurdu.getId();
 
-                // Widget texts "3" and "55" leave valuecheck untouched, so the tap intents built
-                // below keep the previous value.
+                // Widget texts "3" and "55" leave valuecheck untouched.
                 if(id != 3 && id != 55) {
                     valuecheck = widgetText;
                     alarmfunction.setValuecheck(valuecheck);
@@ -290,11 +288,11 @@ public class Alarmadd extends AppWidgetProvider {
 
             }
 
-            // Tapping the image sends a broadcast back to this provider. Request code appWidgetId
-            // keeps each widget's PendingIntent separate. FLAG_UPDATE_CURRENT replaces the extra
-            // on an existing one, so the "id" reflects this redraw.
+            // Tapping the image sends a broadcast back to this provider with this widget's alarm id.
+            // Request code appWidgetId keeps each widget's PendingIntent separate.
+            // FLAG_UPDATE_CURRENT replaces the extra on an existing one.
             Intent active = new Intent(context, Alarmadd.class);
-            active.putExtra("id", valuecheck);
+            active.putExtra("id", widgetText);
             active.setAction(ACTION_UPDATE_CLICK);
 
 
@@ -307,11 +305,11 @@ public class Alarmadd extends AppWidgetProvider {
             intent.putExtra("name", "editAlarm");
 
             Log.i("Alarmwidget",""+ listsurdu.getIds());
-            intent.putExtra("id",""+ alarmfunction.getValuecheck());
+            intent.putExtra("id",""+ id);
             Log.i("rrrww11",""+ valuecheck);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent,
-                     Intent.FLAG_ACTIVITY_NEW_TASK);
+                     PendingIntent.FLAG_UPDATE_CURRENT);
             // Attach the on-click listener to the whole widget
             views.setOnClickPendingIntent(R.id.widget, pendingIntent);
             // Instruct the widget manager to update the widget
@@ -363,14 +361,13 @@ public class Alarmadd extends AppWidgetProvider {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), Alarmadd.class.getName()));
             Log.i("Alarmwidget44", intent.getStringExtra("id"));
-            // The extra is valuecheck from the last redraw and must be an integer string;
-            // otherwise this throws out of onReceive.
+            // The extra is the tapped widget's alarm id.
             updatecheckWidget = Integer.parseInt(intent.getStringExtra("id"));
 
             Log.i("Alarmwidgetiggg", "" + appWidgetIds);
-            // Toggle the on/off state of the tapped alarm
-            if (count == 0) {
-                count = count + 1;
+            // Toggle the on/off state of the tapped alarm: an armed one (dismiss 1) is disarmed
+            if (new DBHelper(context).getListsurdu(updatecheckWidget).getDismiss() == 1) {
+                count = 1;
 
             } else {
                 count = 0;

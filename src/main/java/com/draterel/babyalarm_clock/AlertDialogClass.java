@@ -24,6 +24,7 @@ public class AlertDialogClass extends Activity {
     DBHelper dbHelper;
     AlarmFunction alarmFunction;
     int id;
+    Thread thread;
 
 
 
@@ -36,9 +37,9 @@ public class AlertDialogClass extends Activity {
 
 
 
-        // The timer isn't tied to the buttons, so it still calls stopService and finish after
-        // three minutes even if the user already answered.
-        new Thread(new task()).start();
+        // The timer ends with the screen, so an answer given before three minutes stops it.
+        thread = new Thread(new task());
+        thread.start();
 
 
 
@@ -114,6 +115,12 @@ public class AlertDialogClass extends Activity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        thread.interrupt();
+    }
 
     // Stops the ringtone and closes the dialog after three minutes
     class task implements Runnable {

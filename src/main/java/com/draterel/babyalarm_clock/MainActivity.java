@@ -442,9 +442,11 @@ public class MainActivity extends AppCompatActivity {
 
            if(!editcheck.equals("editAlarm")) {
                Random random = new Random();
-               // New alarms get an id in 35..94, because nextInt(60) returns 0..59. The id is also
-               // the PendingIntent request code, so equal ids map to one PendingIntent.
+               // New alarms draw an id in 35..94, because nextInt(60) returns 0..59, and move up to
+               // the next id that no stored alarm holds. The id is also the PendingIntent request
+               // code, so equal ids would map to one PendingIntent.
                id= random.nextInt(60)+35;
+               while (dbHelper.getListsurdu(id).getIds() == id) id++;
            }
                Log.i("check"," "+check);
                alarmFunction.setPickert(date);
@@ -601,10 +603,9 @@ public class MainActivity extends AppCompatActivity {
       private boolean onBackPressed(FragmentManager fm) {
           if (fm != null) {
               if (fm.getBackStackEntryCount() > 0) {
-                  // popBackStack is asynchronous, so the count read on the next line still
-                  // includes the entry being popped.
-                  fm.popBackStack();
-                 ((Fragment) fm.getFragments().get(getSupportFragmentManager().getBackStackEntryCount()-1)).onResume();
+                  // The pop runs at once, so only the fragments still shown after it are resumed.
+                  fm.popBackStackImmediate();
+                 for (Fragment fragment : fm.getFragments()) fragment.onResume();
                   return true;
               }
               // With no back stack here, the search recurses into the child managers of visible

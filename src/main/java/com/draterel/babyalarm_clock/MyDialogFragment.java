@@ -110,7 +110,8 @@ public class MyDialogFragment extends Activity {
         textView.setText(alarmname);
         alarmFunction = new AlarmFunction();
         // The 3-minute auto-stop runs on a background thread so the sleep does not block the UI.
-        new Thread(new task()).start();
+        thread = new Thread(new task());
+        thread.start();
         // handle action based on notification/broadcast
         if (ACTION_DISMI.equals(action)) {
             Log.i("dismiss","Alarm");
@@ -182,6 +183,15 @@ public class MyDialogFragment extends Activity {
             }
         });
 
+    }
+
+    /**
+     * A screen that closes before the 3 minutes pass ends its timer.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        thread.interrupt();
     }
 /**
  * After 180,000 ms (3 minutes) this task stops the ringtone, schedules tomorrow's alarm and closes

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
  */
 public class RingtonePlayingService extends Service {
     MediaPlayer mMediaPlayer;
+    Screenoff screenoff;
    String result1;
     int result,curr_volumne, maxvolume=100;
 
@@ -30,13 +31,13 @@ public class RingtonePlayingService extends Service {
     }
 
     /**
-     * Each start registers a Screenoff receiver, so turning the screen off stops the ringing.
+     * The first start registers a Screenoff receiver, so turning the screen off stops the ringing.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         IntentFilter screenStateFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         screenStateFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(new Screenoff(), screenStateFilter);
+        if (screenoff == null) registerReceiver(screenoff = new Screenoff(), screenStateFilter);
         String action = intent.getAction();
         // tone uri and volume passed with the intent
         result1 = (String)intent.getExtras().get("id");
@@ -47,6 +48,8 @@ public class RingtonePlayingService extends Service {
             dismissAlarm();
         } else {
             Uri myRingtone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+            // A start while a tone rings replaces that tone.
+            if (mMediaPlayer != null) mMediaPlayer.release();
             // A one-character "id" selects the device's default alarm tone. Anything longer is
             // parsed as the tone's URI.
             if (result1.length()==1){
@@ -56,6 +59,8 @@ public class RingtonePlayingService extends Service {
                 Log.i("ToneAlarmset",""+myRingtone);
                 mMediaPlayer = MediaPlayer.create(this, Uri.parse(result1));
             }
+            // A tone that can't be opened gives way to the default alarm tone.
+            if (mMediaPlayer == null) mMediaPlayer = MediaPlayer.create(this, myRingtone);
             AudioManager audiomanager = (AudioManager)getSystemService(AUDIO_SERVICE);
 
 
@@ -74,8 +79,8 @@ public class RingtonePlayingService extends Service {
 
             }
             try {
-                // The tone loops until the service is stopped. If MediaPlayer.create returned
-                // null, the failure is swallowed here.
+                // The tone loops until the service is stopped. If even the default tone could not
+                // be opened, the failure is swallowed here.
                 mMediaPlayer.setLooping(true);
                 mMediaPlayer.start();
             }catch (Exception e){}
@@ -88,9 +93,11 @@ public class RingtonePlayingService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(screenoff);
         // The player is null when this start was only a dismiss, hence the catch.
         try {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
         }catch (Exception e){
 
         }

@@ -236,11 +236,11 @@ public class Tone extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedFromList = (String) (listView.getItemAtPosition(position));
 
-                // j becomes 1 on the first tap. Every later tap stops the previous player before a
-                // new one is created.
+                // j becomes 1 on the first tap. Every later tap releases the previous player before
+                // a new one is created.
                 if(j>0) {
                     try {
-                        mMediaPlayer.stop();
+                        mMediaPlayer.release();
                     } catch (Exception e) {
                     }
                 }
@@ -274,7 +274,7 @@ public class Tone extends Fragment {
 
                 if(j>0) {
                     try {
-                        mMediaplayerSong.stop();
+                        mMediaplayerSong.release();
                     } catch (Exception e) {
                     }
                 }
@@ -348,11 +348,11 @@ public class Tone extends Fragment {
         return listBult;
     }
     /**
-     * Both previews are stopped on detach so playback does not outlive the fragment.
+     * Both previews are released on detach so playback does not outlive the fragment.
      * setmissalarmkey stores the given title under "songtitle" in "mypref".
      */
     @Override public void onDetach()
-    { super.onDetach(); try{ mMediaPlayer.stop(); }catch (Exception e){} try{ mMediaplayerSong.stop(); }catch (Exception e){} } public void setmissalarmkey(String url) {
+    { super.onDetach(); try{ mMediaPlayer.release(); }catch (Exception e){} try{ mMediaplayerSong.release(); }catch (Exception e){} } public void setmissalarmkey(String url) {
 
         SharedPreferences.Editor editor = sharedpreferences.edit();
 

@@ -24,11 +24,10 @@ import java.util.List;
 public class alarmadpter extends BaseAdapter {
     Context context;
     List<Info> list;
-    TextView textView1,textView2,textView3,textView4,textView5,textView6,textView7,textView10,textView11;
     private LayoutInflater mInflater;
      /**
-      * Shared by every row and every adapter instance, not kept per alarm. 0 means the next toggle
-      * click turns an alarm off; 1 means it turns one on.
+      * Shared by every row and every adapter instance: 1 after a toggle click turned an alarm off,
+      * 0 after one turned an alarm on.
       */
      static int dissmiss=0;
     public alarmadpter(Context context, List<Info> list) {
@@ -61,15 +60,15 @@ public class alarmadpter extends BaseAdapter {
         Info mInfo = (Info) getItem(i);
 
         TextView time=(TextView)view.findViewById(R.id.timeshow);
-        textView1=(TextView)view.findViewById(R.id.mon);
-        textView2=(TextView)view.findViewById(R.id.tue);
-        textView3=(TextView)view.findViewById(R.id.wed);
-        textView4=(TextView)view.findViewById(R.id.thr);
-        textView5=(TextView)view.findViewById(R.id.fri);
-        textView6=(TextView)view.findViewById(R.id.sat);
-        textView7=(TextView)view.findViewById(R.id.sun);
-        textView10 = (TextView)view.findViewById(R.id.ampm);
-        textView11 = (TextView)view.findViewById(R.id.namealarm);
+        final TextView textView1=(TextView)view.findViewById(R.id.mon);
+        final TextView textView2=(TextView)view.findViewById(R.id.tue);
+        final TextView textView3=(TextView)view.findViewById(R.id.wed);
+        final TextView textView4=(TextView)view.findViewById(R.id.thr);
+        final TextView textView5=(TextView)view.findViewById(R.id.fri);
+        final TextView textView6=(TextView)view.findViewById(R.id.sat);
+        final TextView textView7=(TextView)view.findViewById(R.id.sun);
+        final TextView textView10 = (TextView)view.findViewById(R.id.ampm);
+        final TextView textView11 = (TextView)view.findViewById(R.id.namealarm);
 
         final TextView idd=(TextView)view.findViewById(R.id.ttt);
 
@@ -197,9 +196,9 @@ public class alarmadpter extends BaseAdapter {
             public void onClick(View v) {
                     DBHelper dbHelper=new DBHelper(context);
 
-                // Which way to toggle comes from the shared static flag, not from this row's
-                // stored dismiss value.
-                if (dissmiss==0) {
+                // This row's stored dismiss value decides which way to toggle: 0 is off, any other
+                // value on.
+                if (dbHelper.getListsurdu(mInfo.getIds()).getDismiss()!=0) {
                     imageView1.setImageResource(R.mipmap.clock1);
                     dbHelper.updatedismiis(mInfo.getIds(),0);
                     diableAlarm(mInfo.getIds(),context);

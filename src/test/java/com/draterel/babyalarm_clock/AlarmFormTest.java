@@ -80,6 +80,13 @@ public class AlarmFormTest extends AppTestBase {
         alarms().get(0).operation.send();
         idle();
         assertEquals(" ", shadowOf(app).getNextStartedService().getStringExtra("id"));
+
+        // With every id that can be drawn taken, a new alarm still gets one of its own.
+        for (int id = 35; id < 95; id++) {
+            alarm(id, 6, 0, "Old", 1, 0, 0, " ", 1);
+        }
+        form("newAlarm", null).findViewById(R.id.save).performClick();
+        assertEquals(61, new DBHelper(app).getAutoList().size());
     }
 
     @Test
@@ -128,6 +135,13 @@ public class AlarmFormTest extends AppTestBase {
         open(form, R.id.setsnooze).getView().findViewById(R.id.button4).performClick();
         assertEquals("2 min", text(follow(form), R.id.setsnooze));
         assertEquals(0, AlarmFunction.getSnooze());
+
+        // Two taps stack two entries over one fragment; back pops one of them.
+        form = form("newAlarm", null);
+        open(form, R.id.setsnooze);
+        open(form, R.id.setsnooze);
+        form.onBackPressed();
+        assertEquals(1, form.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

@@ -114,6 +114,16 @@ public class AlarmListTest extends AppTestBase {
         assertNext(scheduled(40, 40), 7, 5);
         assertEquals(R.mipmap.onclock, icon(row));
         assertEquals(GREEN, color(row, R.id.mon));
+
+        // Each row toggles by its own stored state and recolours itself, whichever row was bound last.
+        alarm(41, 8, 0, "Nap", 1, 0, 0, " ", 0);
+        Multiply_Alarm list = openList();
+        View first = row(list, 0), second = row(list, 1);
+        second.findViewById(R.id.x).performClick();
+        assertEquals(1, new DBHelper(app).getListsurdu(41).getDismiss());
+        first.findViewById(R.id.x).performClick();
+        assertEquals(0, new DBHelper(app).getListsurdu(40).getDismiss());
+        assertEquals(BLACK, color(first, R.id.namealarm));
     }
 
     @Test

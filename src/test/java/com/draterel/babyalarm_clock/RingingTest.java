@@ -2,6 +2,7 @@ package com.draterel.babyalarm_clock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.PowerManager;
@@ -21,7 +23,9 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 public class RingingTest extends AppTestBase {
@@ -98,13 +102,14 @@ public class RingingTest extends AppTestBase {
     }
 
     @Test
-    public void ringScreenShowsTheAlarmAndDismissSetsTomorrow() {
+    public void ringScreenShowsTheAlarmAndDismissSetsTomorrow() throws Exception {
         alarm(40, 7, 5, "Feed", 1, 1, 0, " ", 1);
         alarm(41, 8, 15, "Nap", 1, 1, 0, " ", 1);
         prefs().edit().putString("songtitle", "The Finger Family").putInt("id", 41).putInt("key", 41).commit();
         screenOff();
         fire(40);
-        MyDialogFragment ring = launch(MyDialogFragment.class, shadowOf(app).getNextStartedActivity());
+        ActivityController<MyDialogFragment> screen = Robolectric.buildActivity(MyDialogFragment.class, shadowOf(app).getNextStartedActivity()).setup();
+        MyDialogFragment ring = screen.get();
         assertEquals("Feed", text(ring, R.id.name));
         assertEquals("7:05 AM", text(ring, R.id.timesss));
         assertEquals(DateFormat.format("MMMM d, yyyy ", System.currentTimeMillis()).toString(), text(ring, R.id.datee));
@@ -118,6 +123,10 @@ public class RingingTest extends AppTestBase {
         assertTomorrow(scheduled(40, 40), 7, 5);
         assertEquals(500, prefs().getInt("id", 0));
         assertTrue(ring.isFinishing());
+        // Closing the screen ends its 3-minute timer.
+        screen.pause().stop().destroy();
+        ring.thread.join(5000);
+        assertFalse(ring.thread.isAlive());
     }
 
     @Test
@@ -163,17 +172,22 @@ public class RingingTest extends AppTestBase {
         ServiceController<RingtonePlayingService> ringing = Robolectric.buildService(RingtonePlayingService.class,
                 new Intent(app, RingtonePlayingService.class).putExtra("id", " ").putExtra("vol", 7)).create().startCommand(0, 1);
         RingtonePlayingService service = ringing.get();
-        assertEquals(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
-                shadowOf(service.mMediaPlayer).getDataSource());
-        assertTrue(service.mMediaPlayer.isPlaying());
-        assertTrue(service.mMediaPlayer.isLooping());
+        MediaPlayer first = service.mMediaPlayer;
+        DataSource defaultTone = DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+        assertEquals(defaultTone, shadowOf(first).getDataSource());
+        assertTrue(first.isPlaying());
+        assertTrue(first.isLooping());
         assertEquals(7, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
-        ringing.destroy();
-        assertFalse(service.mMediaPlayer.isPlaying());
 
-        service = Robolectric.buildService(RingtonePlayingService.class, new Intent(app, RingtonePlayingService.class)
-                .putExtra("id", RES + 2131623936).putExtra("vol", 7)).create().startCommand(0, 2).get();
+        // A second start while it rings replaces the tone; one that can't be opened gives the default.
+        ringing.withIntent(new Intent(app, RingtonePlayingService.class).putExtra("id", RES + 2131623936).putExtra("vol", 7)).startCommand(0, 2);
+        assertNotEquals(ShadowMediaPlayer.State.STARTED, shadowOf(first).getState());
         assertEquals(DataSource.toDataSource(app, Uri.parse(RES + 2131623936)), shadowOf(service.mMediaPlayer).getDataSource());
+        ringing.withIntent(new Intent(app, RingtonePlayingService.class).putExtra("id", "content://media/external/audio/media/9").putExtra("vol", 7)).startCommand(0, 3);
+        assertEquals(defaultTone, shadowOf(service.mMediaPlayer).getDataSource());
+        assertTrue(service.mMediaPlayer.isPlaying());
+        ringing.destroy();
+        assertNotEquals(ShadowMediaPlayer.State.STARTED, shadowOf(service.mMediaPlayer).getState());
     }
 
     @Test

@@ -21,13 +21,19 @@ public class WidgetTest extends AppTestBase {
         return shadowOf(((ImageView) widget.findViewById(R.id.imageView2)).getDrawable()).getCreatedFromResId();
     }
 
+    ShadowAppWidgetManager widgets;
+
+    AlarmaddConfigureActivity configure(int widgetId) {
+        return launch(AlarmaddConfigureActivity.class,
+                new Intent(app, AlarmaddConfigureActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
+    }
+
     @Test
     public void configuredWidgetShowsItsAlarmTogglesItAndOpensItsEditForm() {
         alarm(40, 19, 30, "Nap", 1, 0, 0, " ", 1);
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        widgets = shadowOf(AppWidgetManager.getInstance(app));
         int widgetId = widgets.createWidget(Alarmadd.class, R.layout.alarmadd);
-        AlarmaddConfigureActivity configure = launch(AlarmaddConfigureActivity.class,
-                new Intent(app, AlarmaddConfigureActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
+        AlarmaddConfigureActivity configure = configure(widgetId);
         ListView alarms = configure.findViewById(R.id.listview);
         View row = alarms.getAdapter().getView(0, null, alarms);
         assertEquals("19:30 Nap", text(row, R.id.timeshow) + " " + text(row, R.id.name));
@@ -56,5 +62,20 @@ public class WidgetTest extends AppTestBase {
         Intent edit = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("editAlarm " + 40, edit.getStringExtra("name") + " " + edit.getStringExtra("id"));
+
+        // A widget for alarm 55, drawn after the first, taps and opens its own alarm, and each tap
+        // goes by the tapped alarm's stored state.
+        alarm(55, 6, 0, "Walk", 1, 0, 0, " ", 1);
+        int second = widgets.createWidget(Alarmadd.class, R.layout.alarmadd);
+        alarms = configure(second).findViewById(R.id.listview);
+        alarms.performItemClick(alarms.getAdapter().getView(1, null, alarms), 1, 1);
+        widgets.getViewFor(second).findViewById(R.id.imageView2).performClick();
+        idle();
+        widgets.getViewFor(widgetId).findViewById(R.id.imageView2).performClick();
+        idle();
+        assertEquals(0, new DBHelper(app).getListsurdu(55).getDismiss());
+        assertEquals(0, new DBHelper(app).getListsurdu(40).getDismiss());
+        widgets.getViewFor(second).findViewById(R.id.widget).performClick();
+        assertEquals("55", shadowOf(app).getNextStartedActivity().getStringExtra("id"));
     }
 }
