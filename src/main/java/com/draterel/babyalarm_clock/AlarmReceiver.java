@@ -90,17 +90,17 @@ public class AlarmReceiver extends BroadcastReceiver {
         // startService, the tone is already playing.
         try {
 
-            Info listsurdu = dbHelper.getListsurdu(result);
+            Info alarm = dbHelper.getAlarm(result);
             Intent intent = new Intent(context, RingtonePlayingService.class);
-            intent.putExtra("id", listsurdu.getTone_url());
-            intent.putExtra("vol", listsurdu.getVolume());
+            intent.putExtra("id", alarm.getTone_url());
+            intent.putExtra("vol", alarm.getVolume());
             context.startService(intent);
             Intent intent3 = new Intent(context,MyDialogFragment.class);
             intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent3.setAction(MyDialogFragment.ACTION_DISMI);
             PendingIntent killPendingIntent =
                     PendingIntent.getActivity(context, 0, intent3, PendingIntent.FLAG_CANCEL_CURRENT);
-            Log.i("AlarmNotifi", listsurdu.getTone_url());
+            Log.i("AlarmNotifi", alarm.getTone_url());
 
             Intent intent6 = new Intent(context,MyDialogFragment.class);
             intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -113,7 +113,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.clock)
                     .setContentTitle("")
-                    .setContentText(listsurdu.getName())
+                    .setContentText(alarm.getName())
                     .setSubText(miss)
                     .setCategory(Notification.CATEGORY_CALL)
                     .setOngoing(true)
@@ -173,10 +173,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         int currentTime = calendar.get(Calendar.DAY_OF_WEEK);
         // The weekday getters return 1 for a day the alarm is set to ring on. Any other value
         // sends control to fireAlarm.
-        Info listsurdu = dbHelper.getListsurdu(result);
+        Info alarm = dbHelper.getAlarm(result);
         switch (currentTime) {
             case Calendar.SUNDAY:
-                if (listsurdu.getSun() == 1) {
+                if (alarm.getSun() == 1) {
 
                     // Screen on with API 19 or later: ring through the notification. Screen on
                     // with an older API: open AlertDialogClass. Screen off: open MyDialogFragment.
@@ -197,33 +197,33 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 // new alarm's notification replace the old one.
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setmissalarmkey(listsurdu.getIds());
-                                setSharedpreferences(listsurdu.getIds());
+                                setmissalarmkey(alarm.getIds());
+                                setSharedpreferences(alarm.getIds());
 
 
 
                                 }
                                 else if(sharedpreferences.getInt(alrmid,200)==500){
-                                setSharedpreferences(listsurdu.getIds());
+                                setSharedpreferences(alarm.getIds());
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setmissalarmkey(listsurdu.getIds());
+                                setmissalarmkey(alarm.getIds());
                                 Log.i("Shared", "" + sharedpreferences.getInt(alrmid, 200));
                                 }
                             else{
 
                                 // If missAlarmkey was never written, getInt returns 200 and that
                                 // value is used as the alarm id for the lookup.
-                                Info listsurdu1 = dbHelper.getListsurdu(sharedpreferences.getInt(missAlarmkey,200));
+                                Info missed = dbHelper.getAlarm(sharedpreferences.getInt(missAlarmkey,200));
                                 // For example, name "Feed", getMil 7 and getMin 5 give "You
                                 // Missed: Feed at7:5". There is no space after "at" and the
                                 // minutes are not zero-padded.
-                                miss="You Missed: "+listsurdu1.getName()+" at"+listsurdu1.getMil()+":"+listsurdu1.getMin();
+                                miss="You Missed: "+missed.getName()+" at"+missed.getMil()+":"+missed.getMin();
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setSharedpreferences(listsurdu.getIds());
+                                setSharedpreferences(alarm.getIds());
                                 Log.i("Shared", "" + sharedpreferences.getInt(alrmid, 200));
                                 }
                         }else{
@@ -234,8 +234,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                             dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(dialogIntent);
                             Intent intent = new Intent(context, RingtonePlayingService.class);
-                            intent.putExtra("id", listsurdu.getTone_url());
-                            intent.putExtra("vol", listsurdu.getVolume());
+                            intent.putExtra("id", alarm.getTone_url());
+                            intent.putExtra("vol", alarm.getVolume());
                             context.startService(intent);
                         }
                     }else {
@@ -243,12 +243,12 @@ public class AlarmReceiver extends BroadcastReceiver {
                         // context.
                         Intent intent4 = new Intent(context.getApplicationContext(), MyDialogFragment.class);
                         intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent4.putExtra("name", listsurdu.getName());
+                        intent4.putExtra("name", alarm.getName());
                         context.startActivity(intent4);
-                        Log.i("Alarm 3", " " + listsurdu.getId());
+                        Log.i("Alarm 3", " " + alarm.getId());
                         Intent intent = new Intent(context, RingtonePlayingService.class);
-                        intent.putExtra("id", listsurdu.getTone_url());
-                        intent.putExtra("vol", listsurdu.getVolume());
+                        intent.putExtra("id", alarm.getTone_url());
+                        intent.putExtra("vol", alarm.getVolume());
                         context.startService(intent);
                     }
                 }
@@ -262,7 +262,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             // Same flow as Sunday, gated by getMon.
             case Calendar.MONDAY:
-                if(listsurdu.getMon()==1){
+                if(alarm.getMon()==1){
                     if(isScreenOn){
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                             Notification notification = new Notification();
@@ -271,26 +271,26 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context, miss);
-                                setmissalarmkey(listsurdu.getIds());
-                                setSharedpreferences(listsurdu.getIds());
+                                setmissalarmkey(alarm.getIds());
+                                setSharedpreferences(alarm.getIds());
 
                             }
                             else if(sharedpreferences.getInt(alrmid,200)==500){
-                                setSharedpreferences(listsurdu.getIds());
+                                setSharedpreferences(alarm.getIds());
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setmissalarmkey(listsurdu.getIds());
+                                setmissalarmkey(alarm.getIds());
                                 Log.i("Shared", "" + sharedpreferences.getInt(alrmid, 200));
                             }
                             else{
 
-                                Info listsurdu1 = dbHelper.getListsurdu(sharedpreferences.getInt(missAlarmkey,200));
-                                miss="You Missed: "+listsurdu1.getName()+" at"+listsurdu1.getMil()+":"+listsurdu1.getMin();
+                                Info missed = dbHelper.getAlarm(sharedpreferences.getInt(missAlarmkey,200));
+                                miss="You Missed: "+missed.getName()+" at"+missed.getMil()+":"+missed.getMin();
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setSharedpreferences(listsurdu.getIds());
+                                setSharedpreferences(alarm.getIds());
                                 Log.i("Shared", "" + sharedpreferences.getInt(alrmid, 200));
                             }
                         }
@@ -300,19 +300,19 @@ public class AlarmReceiver extends BroadcastReceiver {
                             dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(dialogIntent);
                             Intent intent = new Intent(context, RingtonePlayingService.class);
-                            intent.putExtra("id", listsurdu.getTone_url());
-                            intent.putExtra("vol", listsurdu.getVolume());
+                            intent.putExtra("id", alarm.getTone_url());
+                            intent.putExtra("vol", alarm.getVolume());
                             context.startService(intent);
                         }
                     }else{
                         Intent intent4 = new Intent(context.getApplicationContext(), MyDialogFragment.class);
                         intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent4.putExtra("name", listsurdu.getName());
+                        intent4.putExtra("name", alarm.getName());
                         context.startActivity(intent4);
-                        Log.i("Alarm 3", " " + listsurdu.getId());
+                        Log.i("Alarm 3", " " + alarm.getId());
                         Intent intent = new Intent(context, RingtonePlayingService.class);
-                        intent.putExtra("id", listsurdu.getTone_url());
-                        intent.putExtra("vol", listsurdu.getVolume());
+                        intent.putExtra("id", alarm.getTone_url());
+                        intent.putExtra("vol", alarm.getVolume());
                         context.startService(intent);
                     }
                 }
@@ -325,7 +325,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             //Tuesday
 
             case Calendar.TUESDAY:
-                if(listsurdu.getTue()==1){
+                if(alarm.getTue()==1){
                     if(isScreenOn){
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 
@@ -335,28 +335,28 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setmissalarmkey(listsurdu.getIds());
-                                setSharedpreferences(listsurdu.getIds());
+                                setmissalarmkey(alarm.getIds());
+                                setSharedpreferences(alarm.getIds());
 
 
 
                             }
                             else if(sharedpreferences.getInt(alrmid,200)==500){
-                                setSharedpreferences(listsurdu.getIds());
+                                setSharedpreferences(alarm.getIds());
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setmissalarmkey(listsurdu.getIds());
+                                setmissalarmkey(alarm.getIds());
                                 Log.i("Shared", "" + sharedpreferences.getInt(alrmid, 200));
                             }
                             else{
 
-                                Info listsurdu1 = dbHelper.getListsurdu(sharedpreferences.getInt(missAlarmkey,200));
-                                miss="You Missed: "+listsurdu1.getName()+" at"+listsurdu1.getMil()+":"+listsurdu1.getMin();
+                                Info missed = dbHelper.getAlarm(sharedpreferences.getInt(missAlarmkey,200));
+                                miss="You Missed: "+missed.getName()+" at"+missed.getMil()+":"+missed.getMin();
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setSharedpreferences(listsurdu.getIds());
+                                setSharedpreferences(alarm.getIds());
                                 Log.i("Shared", "" + sharedpreferences.getInt(alrmid, 200));
                             }
 
@@ -369,20 +369,20 @@ public class AlarmReceiver extends BroadcastReceiver {
                         dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(dialogIntent);
                         Intent intent = new Intent(context, RingtonePlayingService.class);
-                        intent.putExtra("id", listsurdu.getTone_url());
-                        intent.putExtra("vol", listsurdu.getVolume());
+                        intent.putExtra("id", alarm.getTone_url());
+                        intent.putExtra("vol", alarm.getVolume());
                         context.startService(intent);
                     }
                 }
                 else{
                     Intent intent4 = new Intent(context.getApplicationContext(), MyDialogFragment.class);
                     intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent4.putExtra("name", listsurdu.getName());
+                    intent4.putExtra("name", alarm.getName());
                     context.startActivity(intent4);
-                    Log.i("Alarm 3", " " + listsurdu.getId());
+                    Log.i("Alarm 3", " " + alarm.getId());
                     Intent intent = new Intent(context, RingtonePlayingService.class);
-                    intent.putExtra("id", listsurdu.getTone_url());
-                    intent.putExtra("vol", listsurdu.getVolume());
+                    intent.putExtra("id", alarm.getTone_url());
+                    intent.putExtra("vol", alarm.getVolume());
                     context.startService(intent);
                 }
             }else{
@@ -391,7 +391,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 break;
             // WEDNESDAY
             case Calendar.WEDNESDAY:
-                if(listsurdu.getWed()==1){
+                if(alarm.getWed()==1){
                     if(isScreenOn){
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 
@@ -401,28 +401,28 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setmissalarmkey(listsurdu.getIds());
-                                setSharedpreferences(listsurdu.getIds());
+                                setmissalarmkey(alarm.getIds());
+                                setSharedpreferences(alarm.getIds());
 
 
 
                             }
                             else if(sharedpreferences.getInt(alrmid,200)==500){
-                                setSharedpreferences(listsurdu.getIds());
+                                setSharedpreferences(alarm.getIds());
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setmissalarmkey(listsurdu.getIds());
+                                setmissalarmkey(alarm.getIds());
                                 Log.i("Shared", "" + sharedpreferences.getInt(alrmid, 200));
                             }
                             else{
 
-                                Info listsurdu1 = dbHelper.getListsurdu(sharedpreferences.getInt(missAlarmkey,200));
-                                miss="You Missed: "+listsurdu1.getName()+" at"+listsurdu1.getMil()+":"+listsurdu1.getMin();
+                                Info missed = dbHelper.getAlarm(sharedpreferences.getInt(missAlarmkey,200));
+                                miss="You Missed: "+missed.getName()+" at"+missed.getMil()+":"+missed.getMin();
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setSharedpreferences(listsurdu.getIds());
+                                setSharedpreferences(alarm.getIds());
                                 Log.i("Shared", "" + sharedpreferences.getInt(alrmid, 200));
                             }
 
@@ -434,20 +434,20 @@ public class AlarmReceiver extends BroadcastReceiver {
                         dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(dialogIntent);
                         Intent intent = new Intent(context, RingtonePlayingService.class);
-                        intent.putExtra("id", listsurdu.getTone_url());
-                        intent.putExtra("vol", listsurdu.getVolume());
+                        intent.putExtra("id", alarm.getTone_url());
+                        intent.putExtra("vol", alarm.getVolume());
                         context.startService(intent);
                     }
                 }
                 else{
                     Intent intent4 = new Intent(context.getApplicationContext(), MyDialogFragment.class);
                     intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent4.putExtra("name", listsurdu.getName());
+                    intent4.putExtra("name", alarm.getName());
                     context.startActivity(intent4);
-                    Log.i("Alarm 3", " " + listsurdu.getId());
+                    Log.i("Alarm 3", " " + alarm.getId());
                     Intent intent = new Intent(context, RingtonePlayingService.class);
-                    intent.putExtra("id", listsurdu.getTone_url());
-                    intent.putExtra("vol", listsurdu.getVolume());
+                    intent.putExtra("id", alarm.getTone_url());
+                    intent.putExtra("vol", alarm.getVolume());
                     context.startService(intent);
                 }
             }else{
@@ -456,7 +456,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 break;
             // Thursday
             case Calendar.THURSDAY:
-                if(listsurdu.getThr()==1){
+                if(alarm.getThr()==1){
                     if (isScreenOn) {
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 
@@ -467,28 +467,28 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setmissalarmkey(listsurdu.getIds());
-                                setSharedpreferences(listsurdu.getIds());
+                                setmissalarmkey(alarm.getIds());
+                                setSharedpreferences(alarm.getIds());
 
 
 
                             }
                             else if(sharedpreferences.getInt(alrmid,200)==500){
-                                setSharedpreferences(listsurdu.getIds());
+                                setSharedpreferences(alarm.getIds());
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setmissalarmkey(listsurdu.getIds());
+                                setmissalarmkey(alarm.getIds());
                                 Log.i("Shared", "" + sharedpreferences.getInt(alrmid, 200));
                             }
                             else{
 
-                                Info listsurdu1 = dbHelper.getListsurdu(sharedpreferences.getInt(missAlarmkey,200));
-                                miss="You Missed: "+listsurdu1.getName()+" at"+listsurdu1.getMil()+":"+listsurdu1.getMin();
+                                Info missed = dbHelper.getAlarm(sharedpreferences.getInt(missAlarmkey,200));
+                                miss="You Missed: "+missed.getName()+" at"+missed.getMil()+":"+missed.getMin();
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setSharedpreferences(listsurdu.getIds());
+                                setSharedpreferences(alarm.getIds());
                                 Log.i("Shared", "" + sharedpreferences.getInt(alrmid, 200));
                             }
 
@@ -499,22 +499,22 @@ public class AlarmReceiver extends BroadcastReceiver {
                             dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(dialogIntent);
                             Intent intent = new Intent(context, RingtonePlayingService.class);
-                            intent.putExtra("id", listsurdu.getTone_url());
-                            intent.putExtra("vol", listsurdu.getVolume());
+                            intent.putExtra("id", alarm.getTone_url());
+                            intent.putExtra("vol", alarm.getVolume());
                             context.startService(intent);
                         }
                     }
                     else{
                         Log.i("AlarmScreen333", " " + isScreenOn);
                         Intent intent4 = new Intent(context,MyDialogFragment.class);
-                        intent4.putExtra("name",listsurdu.getName());
+                        intent4.putExtra("name",alarm.getName());
                         intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent4);
 
-                        Log.i("Alarm 3", " " + listsurdu.getId());
+                        Log.i("Alarm 3", " " + alarm.getId());
                         Intent intent = new Intent(context, RingtonePlayingService.class);
-                        intent.putExtra("id", listsurdu.getTone_url());
-                        intent.putExtra("vol", listsurdu.getVolume());
+                        intent.putExtra("id", alarm.getTone_url());
+                        intent.putExtra("vol", alarm.getVolume());
                         context.startService(intent);
                     }
                 }
@@ -526,7 +526,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             case Calendar.FRIDAY:
 
-                if(listsurdu.getFri()==1){
+                if(alarm.getFri()==1){
                     if (isScreenOn) {
                         if(Build.VERSION.SDK_INT >=  Build.VERSION_CODES.KITKAT){
 
@@ -536,28 +536,28 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setmissalarmkey(listsurdu.getIds());
-                                setSharedpreferences(listsurdu.getIds());
+                                setmissalarmkey(alarm.getIds());
+                                setSharedpreferences(alarm.getIds());
 
 
 
                             }
                             else if(sharedpreferences.getInt(alrmid,200)==500){
-                                setSharedpreferences(listsurdu.getIds());
+                                setSharedpreferences(alarm.getIds());
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setmissalarmkey(listsurdu.getIds());
+                                setmissalarmkey(alarm.getIds());
                                 Log.i("Shared", "" + sharedpreferences.getInt(alrmid, 200));
                             }
                             else{
 
-                                Info listsurdu1 = dbHelper.getListsurdu(sharedpreferences.getInt(missAlarmkey,200));
-                                miss="You Missed: "+listsurdu1.getName()+" at"+listsurdu1.getMil()+":"+listsurdu1.getMin();
+                                Info missed = dbHelper.getAlarm(sharedpreferences.getInt(missAlarmkey,200));
+                                miss="You Missed: "+missed.getName()+" at"+missed.getMil()+":"+missed.getMin();
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setSharedpreferences(listsurdu.getIds());
+                                setSharedpreferences(alarm.getIds());
                                 Log.i("Shared", "" + sharedpreferences.getInt(alrmid, 200));
                             }
 
@@ -568,8 +568,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                             dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(dialogIntent);
                             Intent intent = new Intent(context, RingtonePlayingService.class);
-                            intent.putExtra("id", listsurdu.getTone_url());
-                            intent.putExtra("vol", listsurdu.getVolume());
+                            intent.putExtra("id", alarm.getTone_url());
+                            intent.putExtra("vol", alarm.getVolume());
                             context.startService(intent);
                         }
 
@@ -577,23 +577,23 @@ public class AlarmReceiver extends BroadcastReceiver {
                     else{
                         Intent intent4 = new Intent(context.getApplicationContext(),MyDialogFragment.class);
                         intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent4.putExtra("name",listsurdu.getName());
+                        intent4.putExtra("name",alarm.getName());
                         context.startActivity(intent4);
-                        Log.i("Alarm 3", " " + listsurdu.getId());
+                        Log.i("Alarm 3", " " + alarm.getId());
                         Intent intent = new Intent(context, RingtonePlayingService.class);
-                        intent.putExtra("id", listsurdu.getTone_url());
-                        intent.putExtra("vol", listsurdu.getVolume());
+                        intent.putExtra("id", alarm.getTone_url());
+                        intent.putExtra("vol", alarm.getVolume());
                         context.startService(intent);
                     }
                 }
                 else {
-                    Log.i("Alarm 3", " " + listsurdu.getFri());
+                    Log.i("Alarm 3", " " + alarm.getFri());
                     fireAlarm(context);
                 }
                 break;
             //Saturday
             case Calendar.SATURDAY:
-                if(listsurdu.getSat()==1){
+                if(alarm.getSat()==1){
                     if (isScreenOn) {
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 
@@ -603,28 +603,28 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 notification.defaults = 0;
                                dismissAlarm(context);
                                 show(context,miss);
-                                setmissalarmkey(listsurdu.getIds());
-                                setSharedpreferences(listsurdu.getIds());
+                                setmissalarmkey(alarm.getIds());
+                                setSharedpreferences(alarm.getIds());
 
 
 
                             }
                             else if(sharedpreferences.getInt(alrmid,200)==500){
-                               setSharedpreferences(listsurdu.getIds());
+                               setSharedpreferences(alarm.getIds());
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setmissalarmkey(listsurdu.getIds());
+                                setmissalarmkey(alarm.getIds());
                                 Log.i("Shared", "" + sharedpreferences.getInt(alrmid, 200));
                             }
                             else{
 
-                                Info listsurdu1 = dbHelper.getListsurdu(sharedpreferences.getInt(missAlarmkey,200));
-                                miss="You Missed: "+listsurdu1.getName()+" at"+listsurdu1.getMil()+":"+listsurdu1.getMin();
+                                Info missed = dbHelper.getAlarm(sharedpreferences.getInt(missAlarmkey,200));
+                                miss="You Missed: "+missed.getName()+" at"+missed.getMil()+":"+missed.getMin();
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
-                                setSharedpreferences(listsurdu.getIds());
+                                setSharedpreferences(alarm.getIds());
                                 Log.i("Shared", "" + sharedpreferences.getInt(alrmid, 200));
                             }
 
@@ -635,20 +635,20 @@ public class AlarmReceiver extends BroadcastReceiver {
                             dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(dialogIntent);
                             Intent intent = new Intent(context, RingtonePlayingService.class);
-                            intent.putExtra("id", listsurdu.getTone_url());
-                            intent.putExtra("vol", listsurdu.getVolume());
+                            intent.putExtra("id", alarm.getTone_url());
+                            intent.putExtra("vol", alarm.getVolume());
                             context.startService(intent);
                         }
                     }
                     else{
                         Intent intent4 = new Intent(context,MyDialogFragment.class);
                         intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent4.putExtra("name",listsurdu.getName());
+                        intent4.putExtra("name",alarm.getName());
                         context.startActivity(intent4);
-                        Log.i("Alarm 3", " " + listsurdu.getId());
+                        Log.i("Alarm 3", " " + alarm.getId());
                         Intent intent = new Intent(context, RingtonePlayingService.class);
-                        intent.putExtra("id", listsurdu.getTone_url());
-                        intent.putExtra("vol", listsurdu.getVolume());
+                        intent.putExtra("id", alarm.getTone_url());
+                        intent.putExtra("vol", alarm.getVolume());
                         context.startService(intent);
                     }
                 }
@@ -701,11 +701,11 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void fireAlarm(Context context){
         // currentTime was set to result in onReceive, so this loads the same alarm that check
         // loaded.
-        Info listsurdu = dbHelper.getListsurdu(alarmFunction.getCurrenttime());
+        Info alarm = dbHelper.getAlarm(alarmFunction.getCurrenttime());
         Calendar calendar = Calendar.getInstance();
         // getMil is applied as HOUR_OF_DAY, so it is read as a 0–23 hour.
-        calendar.set(Calendar.HOUR_OF_DAY, listsurdu.getMil());
-        calendar.set(Calendar.MINUTE, listsurdu.getMin());
+        calendar.set(Calendar.HOUR_OF_DAY, alarm.getMil());
+        calendar.set(Calendar.MINUTE, alarm.getMin());
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         // The trigger is today's stored hour and minute plus one day plus 1 ms. For example, a

@@ -71,19 +71,19 @@ public class Alarmadd extends AppWidgetProvider {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.alarmadd);
             views.setTextViewText(R.id.appwidget_text, widgetText);
         int id = Integer.parseInt(idWighet.toString());
-        Info listsurdu = dbHelper.getListsurdu(id);
-        int ids = listsurdu.getIds();
+        Info alarm = dbHelper.getAlarm(id);
+        int ids = alarm.getIds();
             // Toggle path for the tapped alarm: only here does a redraw change the schedule; the
             // else path just redraws.
-            if (updatecheckWidget == listsurdu.getIds()) {
+            if (updatecheckWidget == alarm.getIds()) {
 
             // While count stays 0, every redraw of the tapped alarm schedules it again, marks it
             // active and draws it white with the chosen days green.
             if (count == 0) {
                 //check box value save
-                alarmFire(ids, listsurdu.getMil(), listsurdu.getMin(), context);
-                dbHelper.updatedismiis(listsurdu.getIds(),1);
-                listsurdu.getId();
+                alarmFire(ids, alarm.getMil(), alarm.getMin(), context);
+                dbHelper.updatedismiis(alarm.getIds(),1);
+                alarm.getId();
 
                 // Widget texts "3" and "55" leave valuecheck untouched.
                 if(id != 3 && id != 55) {
@@ -93,13 +93,13 @@ public class Alarmadd extends AppWidgetProvider {
                     Log.i("rrrww112", "" + alarmfunction.getValuecheck());
                 }
                 // Hours 12–23 show PM; settime turns them into 12-hour text.
-                if (listsurdu.getMil() >= 12) {
+                if (alarm.getMil() >= 12) {
                     views.setTextViewText(R.id.ampm, "PM");
                 } else {
                     views.setTextViewText(R.id.ampm, "AM");
                 }
-                views.setTextViewText(R.id.timeshow, settime(listsurdu.getMil(), listsurdu.getMin()));
-                views.setTextViewText(R.id.name, listsurdu.getName());
+                views.setTextViewText(R.id.timeshow, settime(alarm.getMil(), alarm.getMin()));
+                views.setTextViewText(R.id.name, alarm.getName());
 
                 views.setImageViewResource(R.id.imageView2, R.drawable.select_image);
 
@@ -107,50 +107,50 @@ public class Alarmadd extends AppWidgetProvider {
                 views.setTextColor(R.id.name, Color.parseColor("#FFFFFF"));
                 // A day flag of 1 marks a selected day and is drawn green; any other value is
                 // drawn white.
-                if (listsurdu.getMon() == 1) {
-                    Log.i("Alarmwidget221", "" + listsurdu.getMon());
+                if (alarm.getMon() == 1) {
+                    Log.i("Alarmwidget221", "" + alarm.getMon());
 
                     views.setTextColor(R.id.mon, Color.parseColor("#00c853"));
                 } else {
                     views.setTextColor(R.id.mon, Color.parseColor("#FFFFFF"));
 
                 }
-                if (listsurdu.getTue() == 1) {
-                    Log.i("Alarmwidget221", "" + listsurdu.getTue());
+                if (alarm.getTue() == 1) {
+                    Log.i("Alarmwidget221", "" + alarm.getTue());
                     views.setTextColor(R.id.tue, Color.parseColor("#00c853"));
 
                 } else {
                     views.setTextColor(R.id.tue, Color.parseColor("#FFFFFF"));
                 }
-                if (listsurdu.getWed() == 1) {
-                    Log.i("Alarmwidget221", "" + listsurdu.getWed());
+                if (alarm.getWed() == 1) {
+                    Log.i("Alarmwidget221", "" + alarm.getWed());
                     views.setTextColor(R.id.wed, Color.parseColor("#00c853"));
                 } else {
                     views.setTextColor(R.id.wed, Color.parseColor("#FFFFFF"));
                 }
-                if (listsurdu.getThr() == 1) {
-                    Log.i("Alarmwidget221", "" + listsurdu.getThr());
+                if (alarm.getThr() == 1) {
+                    Log.i("Alarmwidget221", "" + alarm.getThr());
                     views.setTextColor(R.id.thr, Color.parseColor("#00c853"));
                 } else {
                     views.setTextColor(R.id.thr, Color.parseColor("#FFFFFF"));
 
                 }
-                if (listsurdu.getFri() == 1) {
-                    Log.i("Alarmwidget221", "" + listsurdu.getFri());
+                if (alarm.getFri() == 1) {
+                    Log.i("Alarmwidget221", "" + alarm.getFri());
                     views.setTextColor(R.id.fri, Color.parseColor("#00c853"));
                 } else {
                     views.setTextColor(R.id.fri, Color.parseColor("#FFFFFF"));
 
                 }
-                if (listsurdu.getSat() == 1) {
-                    Log.i("Alarmwidget221", "" + listsurdu.getSat());
+                if (alarm.getSat() == 1) {
+                    Log.i("Alarmwidget221", "" + alarm.getSat());
                     views.setTextColor(R.id.sat, Color.parseColor("#00c853"));
                 } else {
                     views.setTextColor(R.id.sat, Color.parseColor("#FFFFFF"));
 
                 }
-                if (listsurdu.getSun() == 1) {
-                    Log.i("Alarmwidget221", "" + listsurdu.getSun());
+                if (alarm.getSun() == 1) {
+                    Log.i("Alarmwidget221", "" + alarm.getSun());
                     views.setTextColor(R.id.sun, Color.parseColor("#00c853"));
 
                 } else {
@@ -162,13 +162,13 @@ public class Alarmadd extends AppWidgetProvider {
             } else {
                 Log.i("Alarmwidget22", "" + count);
 
-                dbHelper.updatedismiis(listsurdu.getIds(),0);
+                dbHelper.updatedismiis(alarm.getIds(),0);
                 diableAlarm(ids, context);
                 // Cancels the AlarmReceiver broadcast registered with request code 0. Extras don't
                 // take part in PendingIntent matching, so the id extra doesn't narrow it.
                 diableAlarmSzooze(context);
-                views.setTextViewText(R.id.timeshow, settime(listsurdu.getMil(), listsurdu.getMin()));
-                views.setTextViewText(R.id.name, listsurdu.getName());
+                views.setTextViewText(R.id.timeshow, settime(alarm.getMil(), alarm.getMin()));
+                views.setTextViewText(R.id.name, alarm.getName());
                 views.setImageViewResource(R.id.imageView2, R.drawable.nonslected);
 
                 views.setTextColor(R.id.name, Color.parseColor("#9E9E9E"));
@@ -190,8 +190,8 @@ public class Alarmadd extends AppWidgetProvider {
         }else {
                 // Not the tapped alarm, so only redraw, using the stored dismiss flag (1 gives the
                 // active look, anything else is greyed). Nothing is scheduled or cancelled here.
-                if (listsurdu.getDismiss() == 1){
-                listsurdu.getId();
+                if (alarm.getDismiss() == 1){
+                alarm.getId();
 
                 if(id != 3 && id != 55) {
                     valuecheck = widgetText;
@@ -199,62 +199,62 @@ public class Alarmadd extends AppWidgetProvider {
                     Log.i("rrrww112", "" + valuecheck);
                     Log.i("rrrww112", "" + alarmfunction.getValuecheck());
                 }
-                if (listsurdu.getMil() >= 12) {
+                if (alarm.getMil() >= 12) {
                     views.setTextViewText(R.id.ampm, "PM");
                 } else {
                     views.setTextViewText(R.id.ampm, "AM");
                 }
-                views.setTextViewText(R.id.timeshow, settime(listsurdu.getMil(), listsurdu.getMin()));
-                views.setTextViewText(R.id.name, listsurdu.getName());
+                views.setTextViewText(R.id.timeshow, settime(alarm.getMil(), alarm.getMin()));
+                views.setTextViewText(R.id.name, alarm.getName());
 
                 views.setImageViewResource(R.id.imageView2, R.drawable.select_image);
 
                 views.setTextColor(R.id.timeshow, Color.parseColor("#FFFFFF"));
                 views.setTextColor(R.id.name, Color.parseColor("#FFFFFF"));
-                if (listsurdu.getMon() == 1) {
-                    Log.i("Alarmwidget221", "" + listsurdu.getMon());
+                if (alarm.getMon() == 1) {
+                    Log.i("Alarmwidget221", "" + alarm.getMon());
 
                     views.setTextColor(R.id.mon, Color.parseColor("#00c853"));
                 } else {
                     views.setTextColor(R.id.mon, Color.parseColor("#FFFFFF"));
 
                 }
-                if (listsurdu.getTue() == 1) {
-                    Log.i("Alarmwidget221", "" + listsurdu.getTue());
+                if (alarm.getTue() == 1) {
+                    Log.i("Alarmwidget221", "" + alarm.getTue());
                     views.setTextColor(R.id.tue, Color.parseColor("#00c853"));
 
                 } else {
                     views.setTextColor(R.id.tue, Color.parseColor("#FFFFFF"));
                 }
-                if (listsurdu.getWed() == 1) {
-                    Log.i("Alarmwidget221", "" + listsurdu.getWed());
+                if (alarm.getWed() == 1) {
+                    Log.i("Alarmwidget221", "" + alarm.getWed());
                     views.setTextColor(R.id.wed, Color.parseColor("#00c853"));
                 } else {
                     views.setTextColor(R.id.wed, Color.parseColor("#FFFFFF"));
                 }
-                if (listsurdu.getThr() == 1) {
-                    Log.i("Alarmwidget221", "" + listsurdu.getThr());
+                if (alarm.getThr() == 1) {
+                    Log.i("Alarmwidget221", "" + alarm.getThr());
                     views.setTextColor(R.id.thr, Color.parseColor("#00c853"));
                 } else {
                     views.setTextColor(R.id.thr, Color.parseColor("#FFFFFF"));
 
                 }
-                if (listsurdu.getFri() == 1) {
-                    Log.i("Alarmwidget221", "" + listsurdu.getFri());
+                if (alarm.getFri() == 1) {
+                    Log.i("Alarmwidget221", "" + alarm.getFri());
                     views.setTextColor(R.id.fri, Color.parseColor("#00c853"));
                 } else {
                     views.setTextColor(R.id.fri, Color.parseColor("#FFFFFF"));
 
                 }
-                if (listsurdu.getSat() == 1) {
-                    Log.i("Alarmwidget221", "" + listsurdu.getSat());
+                if (alarm.getSat() == 1) {
+                    Log.i("Alarmwidget221", "" + alarm.getSat());
                     views.setTextColor(R.id.sat, Color.parseColor("#00c853"));
                 } else {
                     views.setTextColor(R.id.sat, Color.parseColor("#FFFFFF"));
 
                 }
-                if (listsurdu.getSun() == 1) {
-                    Log.i("Alarmwidget221", "" + listsurdu.getSun());
+                if (alarm.getSun() == 1) {
+                    Log.i("Alarmwidget221", "" + alarm.getSun());
                     views.setTextColor(R.id.sun, Color.parseColor("#00c853"));
 
                 } else {
@@ -266,8 +266,8 @@ public class Alarmadd extends AppWidgetProvider {
 
                 // Unlike the active branch, this sets valuecheck for every id, including 3 and 55.
                 valuecheck = widgetText;
-                views.setTextViewText(R.id.timeshow, settime(listsurdu.getMil(), listsurdu.getMin()));
-                views.setTextViewText(R.id.name, listsurdu.getName());
+                views.setTextViewText(R.id.timeshow, settime(alarm.getMil(), alarm.getMin()));
+                views.setTextViewText(R.id.name, alarm.getName());
                 views.setImageViewResource(R.id.imageView2, R.drawable.nonslected);
 
                 views.setTextColor(R.id.name, Color.parseColor("#9E9E9E"));
@@ -304,7 +304,7 @@ public class Alarmadd extends AppWidgetProvider {
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra("name", "editAlarm");
 
-            Log.i("Alarmwidget",""+ listsurdu.getIds());
+            Log.i("Alarmwidget",""+ alarm.getIds());
             intent.putExtra("id",""+ id);
             Log.i("rrrww11",""+ valuecheck);
 
@@ -366,7 +366,7 @@ public class Alarmadd extends AppWidgetProvider {
 
             Log.i("Alarmwidgetiggg", "" + appWidgetIds);
             // Toggle the on/off state of the tapped alarm: an armed one (dismiss 1) is disarmed
-            if (new DBHelper(context).getListsurdu(updatecheckWidget).getDismiss() == 1) {
+            if (new DBHelper(context).getAlarm(updatecheckWidget).getDismiss() == 1) {
                 count = 1;
 
             } else {

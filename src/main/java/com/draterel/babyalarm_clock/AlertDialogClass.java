@@ -85,7 +85,7 @@ public class AlertDialogClass extends Activity {
                 finish();
             } else if (view.getId() == R.id.ID_Cancel) {
 
-                Info listsurdu = dbHelper.getListsurdu(alarmFunction.getCurrenttime());
+                Info alarm = dbHelper.getAlarm(alarmFunction.getCurrenttime());
                 Intent ringtoneService = new Intent(getApplicationContext(), RingtonePlayingService.class);
                 PendingIntent pendingIntent=PendingIntent.getService(getApplication(),alarmFunction.getCurrenttime(),ringtoneService, PendingIntent.FLAG_UPDATE_CURRENT);
                 ringtoneService.setAction(RingtonePlayingService.ACTION_DISMISS);
@@ -95,12 +95,12 @@ public class AlertDialogClass extends Activity {
                 id = alarmFunction.getCurrenttime();
 
                 // Snooze: schedule the alarm again after the configured number of minutes
-                long timeInMilliseconds = System.currentTimeMillis() + (listsurdu.getSzoone()*1000*60);
+                long timeInMilliseconds = System.currentTimeMillis() + (alarm.getSzoone()*1000*60);
                 Intent intentAlarm = new Intent(AlertDialogClass.this.getApplicationContext(), AlarmReceiver.class);
                 intentAlarm.putExtra("id",id);
                 AlarmManager alarmManager = (AlarmManager) AlertDialogClass.this.getSystemService(Context.ALARM_SERVICE);
                 // A stored snooze of 0 falls back to two minutes (120,000 ms).
-                if (listsurdu.getSzoone() == 0){
+                if (alarm.getSzoone() == 0){
                     timeInMilliseconds = System.currentTimeMillis() + 1000 * 60 * 2;
                 }
                 // Same component and request code as Alarmadd.alarmFire, so this is that alarm's

@@ -55,7 +55,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // The column order is a contract. getListsurdu and getAutoList use SELECT * and read by
+        // The column order is a contract. getAlarm and getAutoList use SELECT * and read by
         // index 0..17 in exactly this order into the Info constructor. Reordering or inserting a
         // column shifts every field. Only intentId is unique; the id column may repeat.
         db.execSQL("create table Info" +
@@ -147,7 +147,7 @@ public class DBHelper extends SQLiteOpenHelper {
             mDatabase.close();
         }catch (Exception e){} }
 
-    public Info getListsurdu(int id)
+    public Info getAlarm(int id)
     {
         Info info = null;
         mDatabase = this.getReadableDatabase();
@@ -206,7 +206,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Every alarm row, mapped by column index like getListsurdu. Returns an empty list when there
+     * Every alarm row, mapped by column index like getAlarm. Returns an empty list when there
      * are no alarms.
      */
     public List<Info> getAutoList() {

@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
             id =Integer.parseInt(id22);
             Log.i("rrr", ""+ id);
         Calendar cal = Calendar.getInstance();
-        Info i = dbHelper.getListsurdu(id);
+        Info i = dbHelper.getAlarm(id);
         // setHour/setMinute exist from API 23. Older versions use setCurrentHour/setCurrentMinute.
         if(Build.VERSION.SDK_INT >= 23)
         {
@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity {
                // the next id that no stored alarm holds. The id is also the PendingIntent request
                // code, so equal ids would map to one PendingIntent.
                id= random.nextInt(60)+35;
-               while (dbHelper.getListsurdu(id).getIds() == id) id++;
+               while (dbHelper.getAlarm(id).getIds() == id) id++;
            }
                Log.i("check"," "+check);
                alarmFunction.setPickert(date);

@@ -75,8 +75,7 @@ public class MyDialogFragment extends Activity {
        AnimationDrawable frameAnimation =(AnimationDrawable) clock.getBackground();
         frameAnimation.start();
        missedAlarm = (TextView)findViewById(R.id.missedAlarm);
-       Info listsurdu = null;
-       listsurdu = dbHelper.getListsurdu(alarmFunction.getCurrenttime());
+       Info alarm = dbHelper.getAlarm(alarmFunction.getCurrenttime());
 
                 // The "id" preference holds 200 when it has never been written and 500 after the
                 // last alarm was dismissed or snoozed. Either value means nothing was missed, so
@@ -88,10 +87,10 @@ public class MyDialogFragment extends Activity {
                     setSharedpreferences(alarmFunction.getCurrenttime());
                     setmissalarmkey(alarmFunction.getCurrenttime());
                 }else {
-                    Info listsurdu1 = dbHelper.getListsurdu(sharedpreferences.getInt("key", 200));
-                    missedAlarm.setText("You Missed: "+listsurdu1.getName()+ " at" + listsurdu1.getMil() + ":" + listsurdu1.getMin());
+                    Info missed = dbHelper.getAlarm(sharedpreferences.getInt("key", 200));
+                    missedAlarm.setText("You Missed: "+missed.getName()+ " at" + missed.getMil() + ":" + missed.getMin());
                 }
-        if (listsurdu.getSnooze_onoff()==0){
+        if (alarm.getSnooze_onoff()==0){
             button1.setVisibility(View.INVISIBLE);
             }
        settime();
@@ -143,10 +142,10 @@ public class MyDialogFragment extends Activity {
             public void onClick(View view) {
                 rippleBackground.stopRippleAnimation();
                 setSharedpreferences(500);
-                Info listsurdu = dbHelper.getListsurdu(alarmFunction.getCurrenttime());
+                Info alarm = dbHelper.getAlarm(alarmFunction.getCurrenttime());
                 // Snooze is only honoured when the alarm has snooze switched on. Otherwise this
                 // button acts like dismiss.
-                if (listsurdu.getSnooze_onoff()==1){
+                if (alarm.getSnooze_onoff()==1){
                     Log.i("Alarm", " " + alarmFunction.getCurrenttime());
                     Intent intent1 = new Intent(MyDialogFragment.this.getApplicationContext(), RingtonePlayingService.class);
                     PendingIntent pendingIntent1 = PendingIntent.getService(getApplication(), alarmFunction.getCurrenttime(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -156,11 +155,11 @@ public class MyDialogFragment extends Activity {
                     id = alarmFunction.getCurrenttime();
                     // The snooze length is in minutes, so 10 gives 10 * 1000 * 60 = 600,000 ms
                     // from now.
-                    long time = (System.currentTimeMillis() + (listsurdu.getSzoone() * 1000*60));;
+                    long time = (System.currentTimeMillis() + (alarm.getSzoone() * 1000*60));;
                     Intent intent = new Intent(MyDialogFragment.this.getApplicationContext(), AlarmReceiver.class);
                     intent.putExtra("id", id);
                     // A snooze length of 0 falls back to 2 minutes (120,000 ms).
-                    if (listsurdu.getSzoone()==0)
+                    if (alarm.getSzoone()==0)
                         time = System.currentTimeMillis()+120000;
                     setSzooneSharedpreferences(0); //here initially making snooze time to 0
                     // Request code 0 differs from the alarm-id request code used in fireAlarm, so
@@ -223,7 +222,7 @@ class task implements Runnable{
      * removes notification 0.
      */
     private void dismissAlarm() {
-        Info listsurdu = dbHelper.getListsurdu(alarmFunction.getCurrenttime());
+        Info alarm = dbHelper.getAlarm(alarmFunction.getCurrenttime());
         setSharedpreferences(500);
         Intent intent1 = new Intent(this.getApplicationContext(), RingtonePlayingService.class);
         PendingIntent pendingIntent1 = PendingIntent.getService(getApplication(), 123, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -241,8 +240,8 @@ class task implements Runnable{
     private void snooze() {
         // The alarm is marked handled before checking snooze, so both branches leave "id" at 500.
         setSharedpreferences(500);
-        Info listsurdu = dbHelper.getListsurdu(alarmFunction.getCurrenttime());
-        if (listsurdu.getSnooze_onoff()==1){
+        Info alarm = dbHelper.getAlarm(alarmFunction.getCurrenttime());
+        if (alarm.getSnooze_onoff()==1){
             Log.i("Alarm", " " + alarmFunction.getCurrenttime());
             Intent intent1 = new Intent(this.getApplicationContext(), RingtonePlayingService.class);
             PendingIntent pendingIntent1 = PendingIntent.getService(getApplication(), alarmFunction.getCurrenttime(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -250,10 +249,10 @@ class task implements Runnable{
             Intent myalarm = new Intent(MyDialogFragment.this.getApplication(), AlarmReceiver.class);
             stopService(intent1);
             id = alarmFunction.getCurrenttime();
-            long time = (System.currentTimeMillis() + (listsurdu.getSzoone() * 1000*60));;
+            long time = (System.currentTimeMillis() + (alarm.getSzoone() * 1000*60));;
             Intent intent = new Intent(MyDialogFragment.this.getApplicationContext(), AlarmReceiver.class);
             intent.putExtra("id", id);
-            if (listsurdu.getSzoone()==0)
+            if (alarm.getSzoone()==0)
                 time = System.currentTimeMillis()+120000;
             setSzooneSharedpreferences(0); //here initially making snooze time to 0
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this.getApplication(), 0, intent,
@@ -294,11 +293,11 @@ class task implements Runnable{
  * code and the "id" extra for AlarmReceiver.
  */
 public void fireAlarm(){
-    Info listsurdu = dbHelper.getListsurdu(alarmFunction.getCurrenttime());
+    Info alarm = dbHelper.getAlarm(alarmFunction.getCurrenttime());
     // schedule the same alarm time again for the next day
     Calendar cal = Calendar.getInstance();
-    cal.set(Calendar.HOUR_OF_DAY, listsurdu.getMil());
-    cal.set(Calendar.MINUTE, listsurdu.getMin());
+    cal.set(Calendar.HOUR_OF_DAY, alarm.getMil());
+    cal.set(Calendar.MINUTE, alarm.getMin());
     cal.set(Calendar.SECOND, 00);
     // Seconds are set to 0 and milliseconds to 1, so the alarm fires at the start of the minute.
     cal.set(Calendar.MILLISECOND, 1);
@@ -326,10 +325,10 @@ public void fireAlarm(){
  * and 13 to 23 show "01" to "11" with "PM". Any other hour is shown raw with "AM".
  */
 public void settime(){
-    Info listsurdu = dbHelper.getListsurdu(alarmFunction.getCurrenttime());
+    Info alarm = dbHelper.getAlarm(alarmFunction.getCurrenttime());
     int hour,min;
-    hour = listsurdu.getMil();
-    min = listsurdu.getMin();
+    hour = alarm.getMil();
+    min = alarm.getMin();
     TextView txt = (TextView)findViewById(R.id.timesss);
     String mint;
     if (min<10){

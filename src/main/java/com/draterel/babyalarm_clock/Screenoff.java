@@ -57,11 +57,11 @@ public class Screenoff extends BroadcastReceiver {
 
         DBHelper dbHelper = new DBHelper(context);
         AlarmFunction alarmFunction = new AlarmFunction();
-        Info listsurdu = dbHelper.getListsurdu(alarmFunction.getCurrenttime());
+        Info alarm = dbHelper.getAlarm(alarmFunction.getCurrenttime());
         // schedule the same alarm time again for the next day
         Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.HOUR_OF_DAY, listsurdu.getMil());
-        cal.set(Calendar.MINUTE, listsurdu.getMin());
+        cal.set(Calendar.HOUR_OF_DAY, alarm.getMil());
+        cal.set(Calendar.MINUTE, alarm.getMin());
         cal.set(Calendar.SECOND, 00);
         cal.set(Calendar.MILLISECOND, 1);
 

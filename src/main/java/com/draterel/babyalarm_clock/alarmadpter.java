@@ -83,7 +83,7 @@ public class alarmadpter extends BaseAdapter {
         DBHelper dbHelper=new DBHelper(context);
         // Time, name and dismiss state come from the database row, while the weekday flags below
         // come from the list item mInfo.
-        Info info=dbHelper.getListsurdu(mInfo.getIds());
+        Info info=dbHelper.getAlarm(mInfo.getIds());
         String st_time = settime(info.getMil(), info.getMin());
         textView11.setText(info.getName());
         textView11.setTextColor(Color.parseColor("#00c853"));
@@ -198,7 +198,7 @@ public class alarmadpter extends BaseAdapter {
 
                 // This row's stored dismiss value decides which way to toggle: 0 is off, any other
                 // value on.
-                if (dbHelper.getListsurdu(mInfo.getIds()).getDismiss()!=0) {
+                if (dbHelper.getAlarm(mInfo.getIds()).getDismiss()!=0) {
                     imageView1.setImageResource(R.mipmap.clock1);
                     dbHelper.updatedismiis(mInfo.getIds(),0);
                     diableAlarm(mInfo.getIds(),context);

@@ -111,7 +111,7 @@ public class AlarmFormTest extends AppTestBase {
         form.findViewById(R.id.save).performClick();
 
         assertEquals(1, new DBHelper(app).getAutoList().size());
-        Info saved = new DBHelper(app).getListsurdu(40);
+        Info saved = new DBHelper(app).getAlarm(40);
         assertEquals(hour + ":20 Nap", saved.getMil() + ":" + saved.getMin() + " " + saved.getName());
         assertEquals(1, alarms().size());
         assertNext(scheduled(40, 40), hour, 20);

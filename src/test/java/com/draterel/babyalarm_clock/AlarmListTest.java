@@ -104,13 +104,13 @@ public class AlarmListTest extends AppTestBase {
         alarmadpter.alarmFire(40, 7, 5, app);
         View row = row(openList(), 0);
         row.findViewById(R.id.x).performClick();
-        assertEquals(0, new DBHelper(app).getListsurdu(40).getDismiss());
+        assertEquals(0, new DBHelper(app).getAlarm(40).getDismiss());
         assertEquals(-1, scheduled(40, 40));
         assertEquals(R.mipmap.clock1, icon(row));
         assertEquals(BLACK, color(row, R.id.namealarm));
 
         row.findViewById(R.id.x).performClick();
-        assertEquals(1, new DBHelper(app).getListsurdu(40).getDismiss());
+        assertEquals(1, new DBHelper(app).getAlarm(40).getDismiss());
         assertNext(scheduled(40, 40), 7, 5);
         assertEquals(R.mipmap.onclock, icon(row));
         assertEquals(GREEN, color(row, R.id.mon));
@@ -120,9 +120,9 @@ public class AlarmListTest extends AppTestBase {
         Multiply_Alarm list = openList();
         View first = row(list, 0), second = row(list, 1);
         second.findViewById(R.id.x).performClick();
-        assertEquals(1, new DBHelper(app).getListsurdu(41).getDismiss());
+        assertEquals(1, new DBHelper(app).getAlarm(41).getDismiss());
         first.findViewById(R.id.x).performClick();
-        assertEquals(0, new DBHelper(app).getListsurdu(40).getDismiss());
+        assertEquals(0, new DBHelper(app).getAlarm(40).getDismiss());
         assertEquals(BLACK, color(first, R.id.namealarm));
     }
 

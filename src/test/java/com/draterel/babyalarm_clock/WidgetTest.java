@@ -49,13 +49,13 @@ public class WidgetTest extends AppTestBase {
         widget.findViewById(R.id.imageView2).performClick();
         idle();
         widget = widgets.getViewFor(widgetId);
-        assertEquals(0, new DBHelper(app).getListsurdu(40).getDismiss());
+        assertEquals(0, new DBHelper(app).getAlarm(40).getDismiss());
         assertEquals(R.drawable.nonslected, image(widget));
         assertEquals(-1, scheduled(40, 40));
         widget.findViewById(R.id.imageView2).performClick();
         idle();
         widget = widgets.getViewFor(widgetId);
-        assertEquals(1, new DBHelper(app).getListsurdu(40).getDismiss());
+        assertEquals(1, new DBHelper(app).getAlarm(40).getDismiss());
         assertNext(scheduled(40, 40), 19, 30);
 
         widget.findViewById(R.id.widget).performClick();
@@ -73,8 +73,8 @@ public class WidgetTest extends AppTestBase {
         idle();
         widgets.getViewFor(widgetId).findViewById(R.id.imageView2).performClick();
         idle();
-        assertEquals(0, new DBHelper(app).getListsurdu(55).getDismiss());
-        assertEquals(0, new DBHelper(app).getListsurdu(40).getDismiss());
+        assertEquals(0, new DBHelper(app).getAlarm(55).getDismiss());
+        assertEquals(0, new DBHelper(app).getAlarm(40).getDismiss());
         widgets.getViewFor(second).findViewById(R.id.widget).performClick();
         assertEquals("55", shadowOf(app).getNextStartedActivity().getStringExtra("id"));
     }
