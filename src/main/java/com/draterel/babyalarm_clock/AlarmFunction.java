@@ -16,11 +16,11 @@ public class AlarmFunction {
     /**
      * Picked time packed as hour*100+minute.
      */
-    static int pickert;
+    static int pickedTime;
     /**
      * Id of the alarm that is ringing.
      */
-    static int currenttime;
+    static int ringingId;
     /**
      * The tone's uri. A single space means no tone was chosen, and the default alarm tone rings.
      */
@@ -46,16 +46,16 @@ public class AlarmFunction {
         AlarmFunction.url = url;
     }
 
-    public static void setPickert(int pickert) {
-        AlarmFunction.pickert = pickert;
+    public static void setPickedTime(int pickedTime) {
+        AlarmFunction.pickedTime = pickedTime;
     }
 
-    public static int getCurrenttime() {
-        return currenttime;
+    public static int getRingingId() {
+        return ringingId;
     }
 
-    public static void setCurrenttime(int currenttime) {
-        AlarmFunction.currenttime = currenttime;
+    public static void setRingingId(int ringingId) {
+        AlarmFunction.ringingId = ringingId;
     }
 
     public static String getTone_url() {

@@ -72,7 +72,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         date = new Time(System.currentTimeMillis()).getHours() * 100 + new Time(System.currentTimeMillis()).getMinutes();
         Log.i("Alarm", " " + date);
         // Stores the id so fireAlarm can look up the same alarm later.
-        alarmFunction.setCurrenttime(result);
+        alarmFunction.setRingingId(result);
 
        // check needs dbHelper, sharedpreferences, isScreenOn and alarmFunction, so it has to run
        // after all of them are set above.
@@ -170,11 +170,11 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void check(Context context) {
         Calendar calendar = Calendar.getInstance();
         // DAY_OF_WEEK runs from SUNDAY to SATURDAY, and all seven cases are handled below.
-        int currentTime = calendar.get(Calendar.DAY_OF_WEEK);
+        int weekday = calendar.get(Calendar.DAY_OF_WEEK);
         // The weekday getters return 1 for a day the alarm is set to ring on. Any other value
         // sends control to fireAlarm.
         Info alarm = dbHelper.getAlarm(result);
-        switch (currentTime) {
+        switch (weekday) {
             case Calendar.SUNDAY:
                 if (alarm.getSun() == 1) {
 
@@ -699,9 +699,9 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     public void fireAlarm(Context context){
-        // currentTime was set to result in onReceive, so this loads the same alarm that check
+        // ringingId was set to result in onReceive, so this loads the same alarm that check
         // loaded.
-        Info alarm = dbHelper.getAlarm(alarmFunction.getCurrenttime());
+        Info alarm = dbHelper.getAlarm(alarmFunction.getRingingId());
         Calendar calendar = Calendar.getInstance();
         // getMil is applied as HOUR_OF_DAY, so it is read as a 0–23 hour.
         calendar.set(Calendar.HOUR_OF_DAY, alarm.getMil());

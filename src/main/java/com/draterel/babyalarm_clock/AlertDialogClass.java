@@ -85,14 +85,14 @@ public class AlertDialogClass extends Activity {
                 finish();
             } else if (view.getId() == R.id.ID_Cancel) {
 
-                Info alarm = dbHelper.getAlarm(alarmFunction.getCurrenttime());
+                Info alarm = dbHelper.getAlarm(alarmFunction.getRingingId());
                 Intent ringtoneService = new Intent(getApplicationContext(), RingtonePlayingService.class);
-                PendingIntent pendingIntent=PendingIntent.getService(getApplication(),alarmFunction.getCurrenttime(),ringtoneService, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent=PendingIntent.getService(getApplication(),alarmFunction.getRingingId(),ringtoneService, PendingIntent.FLAG_UPDATE_CURRENT);
                 ringtoneService.setAction(RingtonePlayingService.ACTION_DISMISS);
                 Intent intent = new Intent(getApplication(), AlarmReceiver.class);
 
                 stopService(ringtoneService);
-                id = alarmFunction.getCurrenttime();
+                id = alarmFunction.getRingingId();
 
                 // Snooze: schedule the alarm again after the configured number of minutes
                 long timeInMilliseconds = System.currentTimeMillis() + (alarm.getSzoone()*1000*60);

@@ -449,7 +449,7 @@ public class MainActivity extends AppCompatActivity {
                while (dbHelper.getAlarm(id).getIds() == id) id++;
            }
                Log.i("check"," "+check);
-               alarmFunction.setPickert(date);
+               alarmFunction.setPickedTime(date);
                value = seekBar.getProgress();
                Log.i("volume",""+value);
                // The snooze switch is stored as 1 for on and 0 for off.

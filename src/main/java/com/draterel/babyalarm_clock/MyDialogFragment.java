@@ -75,17 +75,17 @@ public class MyDialogFragment extends Activity {
        AnimationDrawable frameAnimation =(AnimationDrawable) clock.getBackground();
         frameAnimation.start();
        missedAlarm = (TextView)findViewById(R.id.missedAlarm);
-       Info alarm = dbHelper.getAlarm(alarmFunction.getCurrenttime());
+       Info alarm = dbHelper.getAlarm(alarmFunction.getRingingId());
 
                 // The "id" preference holds 200 when it has never been written and 500 after the
                 // last alarm was dismissed or snoozed. Either value means nothing was missed, so
                 // the current alarm id is stored in both "id" and "key".
                 if (sharedpreferences.getInt(alrmid,200)==200){
-                    setSharedpreferences(alarmFunction.getCurrenttime());
-                    setmissalarmkey(alarmFunction.getCurrenttime());
+                    setSharedpreferences(alarmFunction.getRingingId());
+                    setmissalarmkey(alarmFunction.getRingingId());
                 } else if (sharedpreferences.getInt(alrmid,200)==500){
-                    setSharedpreferences(alarmFunction.getCurrenttime());
-                    setmissalarmkey(alarmFunction.getCurrenttime());
+                    setSharedpreferences(alarmFunction.getRingingId());
+                    setmissalarmkey(alarmFunction.getRingingId());
                 }else {
                     Info missed = dbHelper.getAlarm(sharedpreferences.getInt("key", 200));
                     missedAlarm.setText("You Missed: "+missed.getName()+ " at" + missed.getMil() + ":" + missed.getMin());
@@ -142,17 +142,17 @@ public class MyDialogFragment extends Activity {
             public void onClick(View view) {
                 rippleBackground.stopRippleAnimation();
                 setSharedpreferences(500);
-                Info alarm = dbHelper.getAlarm(alarmFunction.getCurrenttime());
+                Info alarm = dbHelper.getAlarm(alarmFunction.getRingingId());
                 // Snooze is only honoured when the alarm has snooze switched on. Otherwise this
                 // button acts like dismiss.
                 if (alarm.getSnooze_onoff()==1){
-                    Log.i("Alarm", " " + alarmFunction.getCurrenttime());
+                    Log.i("Alarm", " " + alarmFunction.getRingingId());
                     Intent intent1 = new Intent(MyDialogFragment.this.getApplicationContext(), RingtonePlayingService.class);
-                    PendingIntent pendingIntent1 = PendingIntent.getService(getApplication(), alarmFunction.getCurrenttime(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent1 = PendingIntent.getService(getApplication(), alarmFunction.getRingingId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                     intent1.setAction(RingtonePlayingService.ACTION_DISMISS);
                     Intent myalarm = new Intent(MyDialogFragment.this.getApplication(), AlarmReceiver.class);
                     stopService(intent1);
-                    id = alarmFunction.getCurrenttime();
+                    id = alarmFunction.getRingingId();
                     // The snooze length is in minutes, so 10 gives 10 * 1000 * 60 = 600,000 ms
                     // from now.
                     long time = (System.currentTimeMillis() + (alarm.getSzoone() * 1000*60));;
@@ -222,7 +222,7 @@ class task implements Runnable{
      * removes notification 0.
      */
     private void dismissAlarm() {
-        Info alarm = dbHelper.getAlarm(alarmFunction.getCurrenttime());
+        Info alarm = dbHelper.getAlarm(alarmFunction.getRingingId());
         setSharedpreferences(500);
         Intent intent1 = new Intent(this.getApplicationContext(), RingtonePlayingService.class);
         PendingIntent pendingIntent1 = PendingIntent.getService(getApplication(), 123, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -240,15 +240,15 @@ class task implements Runnable{
     private void snooze() {
         // The alarm is marked handled before checking snooze, so both branches leave "id" at 500.
         setSharedpreferences(500);
-        Info alarm = dbHelper.getAlarm(alarmFunction.getCurrenttime());
+        Info alarm = dbHelper.getAlarm(alarmFunction.getRingingId());
         if (alarm.getSnooze_onoff()==1){
-            Log.i("Alarm", " " + alarmFunction.getCurrenttime());
+            Log.i("Alarm", " " + alarmFunction.getRingingId());
             Intent intent1 = new Intent(this.getApplicationContext(), RingtonePlayingService.class);
-            PendingIntent pendingIntent1 = PendingIntent.getService(getApplication(), alarmFunction.getCurrenttime(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent1 = PendingIntent.getService(getApplication(), alarmFunction.getRingingId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
             intent1.setAction(RingtonePlayingService.ACTION_DISMISS);
             Intent myalarm = new Intent(MyDialogFragment.this.getApplication(), AlarmReceiver.class);
             stopService(intent1);
-            id = alarmFunction.getCurrenttime();
+            id = alarmFunction.getRingingId();
             long time = (System.currentTimeMillis() + (alarm.getSzoone() * 1000*60));;
             Intent intent = new Intent(MyDialogFragment.this.getApplicationContext(), AlarmReceiver.class);
             intent.putExtra("id", id);
@@ -293,7 +293,7 @@ class task implements Runnable{
  * code and the "id" extra for AlarmReceiver.
  */
 public void fireAlarm(){
-    Info alarm = dbHelper.getAlarm(alarmFunction.getCurrenttime());
+    Info alarm = dbHelper.getAlarm(alarmFunction.getRingingId());
     // schedule the same alarm time again for the next day
     Calendar cal = Calendar.getInstance();
     cal.set(Calendar.HOUR_OF_DAY, alarm.getMil());
@@ -307,7 +307,7 @@ public void fireAlarm(){
     // 07:30:00.001.
     long time = (cal.getTimeInMillis() + 1*24*60*60*1000);
     Intent intent = new Intent(MyDialogFragment.this.getApplicationContext(), AlarmReceiver.class);
-    id = alarmFunction.getCurrenttime();
+    id = alarmFunction.getRingingId();
     intent.putExtra("id", id);
     PendingIntent pendingIntent = PendingIntent.getBroadcast(MyDialogFragment.this.getApplicationContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     AlarmManager alarmManager = (AlarmManager) MyDialogFragment.this.getSystemService(ALARM_SERVICE);
@@ -325,7 +325,7 @@ public void fireAlarm(){
  * and 13 to 23 show "01" to "11" with "PM". Any other hour is shown raw with "AM".
  */
 public void settime(){
-    Info alarm = dbHelper.getAlarm(alarmFunction.getCurrenttime());
+    Info alarm = dbHelper.getAlarm(alarmFunction.getRingingId());
     int hour,min;
     hour = alarm.getMil();
     min = alarm.getMin();

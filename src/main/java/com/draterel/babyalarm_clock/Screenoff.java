@@ -57,7 +57,7 @@ public class Screenoff extends BroadcastReceiver {
 
         DBHelper dbHelper = new DBHelper(context);
         AlarmFunction alarmFunction = new AlarmFunction();
-        Info alarm = dbHelper.getAlarm(alarmFunction.getCurrenttime());
+        Info alarm = dbHelper.getAlarm(alarmFunction.getRingingId());
         // schedule the same alarm time again for the next day
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.HOUR_OF_DAY, alarm.getMil());
@@ -68,7 +68,7 @@ public class Screenoff extends BroadcastReceiver {
         Calendar cal1 = Calendar.getInstance();
         long time = (cal.getTimeInMillis() + 1*24*60*60*1000);
         Intent intent = new Intent(context, AlarmReceiver.class);
-        int id = alarmFunction.getCurrenttime();
+        int id = alarmFunction.getRingingId();
         intent.putExtra("id", id);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -46,7 +46,7 @@ public abstract class AppTestBase {
         AlarmFunction.setSnooze(0);
         AlarmFunction.setUrl(0);
         AlarmFunction.setTone_url(" ");
-        AlarmFunction.setCurrenttime(0);
+        AlarmFunction.setRingingId(0);
         AlarmFunction.setValuecheck("");
         alarmadpter.dissmiss = 0;
         Alarmadd.count = 0;

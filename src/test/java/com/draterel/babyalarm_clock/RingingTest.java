@@ -132,7 +132,7 @@ public class RingingTest extends AppTestBase {
     @Test
     public void snoozeRingsAgainInItsMinutesOrDismissesWhenSnoozeIsOff() {
         alarm(40, 7, 5, "Feed", 1, 1, 0, " ", 1);
-        AlarmFunction.setCurrenttime(40);
+        AlarmFunction.setRingingId(40);
         MyDialogFragment ring = ringScreen(null);
         long now = System.currentTimeMillis();
         ring.findViewById(R.id.button2).performClick();
@@ -142,14 +142,14 @@ public class RingingTest extends AppTestBase {
         assertTrue(ring.isFinishing());
 
         alarm(42, 9, 30, "Play", 1, 1, 5, " ", 1);
-        AlarmFunction.setCurrenttime(42);
+        AlarmFunction.setRingingId(42);
         now = System.currentTimeMillis();
         ringScreen(MyDialogFragment.ACTION_SNOOZE);
         at = scheduled(0, 42);
         assertTrue(at >= now + 300000 && at < now + 305000);
 
         alarm(41, 8, 15, "Nap", 1, 0, 0, " ", 1);
-        AlarmFunction.setCurrenttime(41);
+        AlarmFunction.setRingingId(41);
         ring = ringScreen(null);
         assertFalse(ring.findViewById(R.id.button2).isShown());
         ring = ringScreen(MyDialogFragment.ACTION_SNOOZE);
