@@ -216,10 +216,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 // If missAlarmkey was never written, getInt returns 200 and that
                                 // value is used as the alarm id for the lookup.
                                 Info missed = dbHelper.getAlarm(sharedpreferences.getInt(missAlarmkey,200));
-                                // For example, name "Feed", getMil 7 and getMin 5 give "You
+                                // For example, name "Feed", getHour 7 and getMin 5 give "You
                                 // Missed: Feed at7:5". There is no space after "at" and the
                                 // minutes are not zero-padded.
-                                miss="You Missed: "+missed.getName()+" at"+missed.getMil()+":"+missed.getMin();
+                                miss="You Missed: "+missed.getName()+" at"+missed.getHour()+":"+missed.getMin();
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
@@ -286,7 +286,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             else{
 
                                 Info missed = dbHelper.getAlarm(sharedpreferences.getInt(missAlarmkey,200));
-                                miss="You Missed: "+missed.getName()+" at"+missed.getMil()+":"+missed.getMin();
+                                miss="You Missed: "+missed.getName()+" at"+missed.getHour()+":"+missed.getMin();
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
@@ -352,7 +352,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             else{
 
                                 Info missed = dbHelper.getAlarm(sharedpreferences.getInt(missAlarmkey,200));
-                                miss="You Missed: "+missed.getName()+" at"+missed.getMil()+":"+missed.getMin();
+                                miss="You Missed: "+missed.getName()+" at"+missed.getHour()+":"+missed.getMin();
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
@@ -418,7 +418,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             else{
 
                                 Info missed = dbHelper.getAlarm(sharedpreferences.getInt(missAlarmkey,200));
-                                miss="You Missed: "+missed.getName()+" at"+missed.getMil()+":"+missed.getMin();
+                                miss="You Missed: "+missed.getName()+" at"+missed.getHour()+":"+missed.getMin();
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
@@ -484,7 +484,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             else{
 
                                 Info missed = dbHelper.getAlarm(sharedpreferences.getInt(missAlarmkey,200));
-                                miss="You Missed: "+missed.getName()+" at"+missed.getMil()+":"+missed.getMin();
+                                miss="You Missed: "+missed.getName()+" at"+missed.getHour()+":"+missed.getMin();
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
@@ -553,7 +553,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             else{
 
                                 Info missed = dbHelper.getAlarm(sharedpreferences.getInt(missAlarmkey,200));
-                                miss="You Missed: "+missed.getName()+" at"+missed.getMil()+":"+missed.getMin();
+                                miss="You Missed: "+missed.getName()+" at"+missed.getHour()+":"+missed.getMin();
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
@@ -620,7 +620,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             else{
 
                                 Info missed = dbHelper.getAlarm(sharedpreferences.getInt(missAlarmkey,200));
-                                miss="You Missed: "+missed.getName()+" at"+missed.getMil()+":"+missed.getMin();
+                                miss="You Missed: "+missed.getName()+" at"+missed.getHour()+":"+missed.getMin();
                                 notification.defaults = 0;
                                 dismissAlarm(context);
                                 show(context,miss);
@@ -703,8 +703,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         // loaded.
         Info alarm = dbHelper.getAlarm(alarmFunction.getRingingId());
         Calendar calendar = Calendar.getInstance();
-        // getMil is applied as HOUR_OF_DAY, so it is read as a 0–23 hour.
-        calendar.set(Calendar.HOUR_OF_DAY, alarm.getMil());
+        // getHour is applied as HOUR_OF_DAY, so it is read as a 0–23 hour.
+        calendar.set(Calendar.HOUR_OF_DAY, alarm.getHour());
         calendar.set(Calendar.MINUTE, alarm.getMin());
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);

@@ -81,7 +81,7 @@ public class Alarmadd extends AppWidgetProvider {
             // active and draws it white with the chosen days green.
             if (count == 0) {
                 //check box value save
-                alarmFire(ids, alarm.getMil(), alarm.getMin(), context);
+                alarmFire(ids, alarm.getHour(), alarm.getMin(), context);
                 dbHelper.updatedismiis(alarm.getIds(),1);
                 alarm.getId();
 
@@ -93,12 +93,12 @@ public class Alarmadd extends AppWidgetProvider {
                     Log.i("rrrww112", "" + alarmfunction.getValuecheck());
                 }
                 // Hours 12–23 show PM; settime turns them into 12-hour text.
-                if (alarm.getMil() >= 12) {
+                if (alarm.getHour() >= 12) {
                     views.setTextViewText(R.id.ampm, "PM");
                 } else {
                     views.setTextViewText(R.id.ampm, "AM");
                 }
-                views.setTextViewText(R.id.timeshow, settime(alarm.getMil(), alarm.getMin()));
+                views.setTextViewText(R.id.timeshow, settime(alarm.getHour(), alarm.getMin()));
                 views.setTextViewText(R.id.name, alarm.getName());
 
                 views.setImageViewResource(R.id.imageView2, R.drawable.select_image);
@@ -167,7 +167,7 @@ public class Alarmadd extends AppWidgetProvider {
                 // Cancels the AlarmReceiver broadcast registered with request code 0. Extras don't
                 // take part in PendingIntent matching, so the id extra doesn't narrow it.
                 diableAlarmSzooze(context);
-                views.setTextViewText(R.id.timeshow, settime(alarm.getMil(), alarm.getMin()));
+                views.setTextViewText(R.id.timeshow, settime(alarm.getHour(), alarm.getMin()));
                 views.setTextViewText(R.id.name, alarm.getName());
                 views.setImageViewResource(R.id.imageView2, R.drawable.nonslected);
 
@@ -199,12 +199,12 @@ public class Alarmadd extends AppWidgetProvider {
                     Log.i("rrrww112", "" + valuecheck);
                     Log.i("rrrww112", "" + alarmfunction.getValuecheck());
                 }
-                if (alarm.getMil() >= 12) {
+                if (alarm.getHour() >= 12) {
                     views.setTextViewText(R.id.ampm, "PM");
                 } else {
                     views.setTextViewText(R.id.ampm, "AM");
                 }
-                views.setTextViewText(R.id.timeshow, settime(alarm.getMil(), alarm.getMin()));
+                views.setTextViewText(R.id.timeshow, settime(alarm.getHour(), alarm.getMin()));
                 views.setTextViewText(R.id.name, alarm.getName());
 
                 views.setImageViewResource(R.id.imageView2, R.drawable.select_image);
@@ -266,7 +266,7 @@ public class Alarmadd extends AppWidgetProvider {
 
                 // Unlike the active branch, this sets valuecheck for every id, including 3 and 55.
                 valuecheck = widgetText;
-                views.setTextViewText(R.id.timeshow, settime(alarm.getMil(), alarm.getMin()));
+                views.setTextViewText(R.id.timeshow, settime(alarm.getHour(), alarm.getMin()));
                 views.setTextViewText(R.id.name, alarm.getName());
                 views.setImageViewResource(R.id.imageView2, R.drawable.nonslected);
 
@@ -456,7 +456,7 @@ public class Alarmadd extends AppWidgetProvider {
      * Formats a 24-hour time as 12-hour "hh:mm" without AM/PM, with minutes padded to two digits.
      * Examples: (13, 5) gives "01:05", (12, 0) gives "12:00", (0, 0) gives "00:00".
      */
-    public static String settime(int mil, int min  ) {
+    public static String settime(int hour, int min  ) {
         String minute;
         if (min<10){
             minute="0"+min;
@@ -465,7 +465,7 @@ public class Alarmadd extends AppWidgetProvider {
             minute= ""+min;
         }
         String time;
-        switch (mil) {
+        switch (hour) {
             case 10:
                 time=10+":"+minute;
                 break;
@@ -510,7 +510,7 @@ public class Alarmadd extends AppWidgetProvider {
                 break;
             default:
                 // Covers hours 0–9: the leading "0" makes two digits, e.g. 7 gives "07".
-                time=0+""+mil+":"+minute;
+                time=0+""+hour+":"+minute;
         }
         return time;
     }

@@ -95,12 +95,12 @@ public class AlertDialogClass extends Activity {
                 id = alarmFunction.getRingingId();
 
                 // Snooze: schedule the alarm again after the configured number of minutes
-                long timeInMilliseconds = System.currentTimeMillis() + (alarm.getSzoone()*1000*60);
+                long timeInMilliseconds = System.currentTimeMillis() + (alarm.getSnooze()*1000*60);
                 Intent intentAlarm = new Intent(AlertDialogClass.this.getApplicationContext(), AlarmReceiver.class);
                 intentAlarm.putExtra("id",id);
                 AlarmManager alarmManager = (AlarmManager) AlertDialogClass.this.getSystemService(Context.ALARM_SERVICE);
                 // A stored snooze of 0 falls back to two minutes (120,000 ms).
-                if (alarm.getSzoone() == 0){
+                if (alarm.getSnooze() == 0){
                     timeInMilliseconds = System.currentTimeMillis() + 1000 * 60 * 2;
                 }
                 // Same component and request code as Alarmadd.alarmFire, so this is that alarm's

@@ -42,8 +42,8 @@ public class DBHelper extends SQLiteOpenHelper {
     public static final String SNOOZE_ONOFF= "snooze_onoff";
     public static final String DISMISS= "dismiss";
 
-    public static final String MILLYSECOND = "hour";
-    public static final String Mint = "min";
+    public static final String HOUR = "hour";
+    public static final String MINUTE = "min";
     public static final String Volume = "volume";
 
     public DBHelper(Context context) {
@@ -71,8 +71,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 ID+" integer primary key," +
                 URL_TONE+" integer," +
                 Volume+" integer," +
-                MILLYSECOND+" integer," +
-                Mint+" integer," +
+                HOUR+" integer," +
+                MINUTE+" integer," +
                 NAME+" text," +
                 TONE_URL+" text," +
                 SNOOZE_ONOFF+" integer," +
@@ -120,8 +120,8 @@ public class DBHelper extends SQLiteOpenHelper {
             values.put(ID,intentId);
             values.put(URL_TONE,tone);
             values.put(Volume,volume);
-            values.put(MILLYSECOND,hour);
-            values.put(Mint,min);
+            values.put(HOUR,hour);
+            values.put(MINUTE,min);
             values.put(NAME,name);
             values.put(TONE_URL,toneurl);
             values.put(SNOOZE_ONOFF,snooze_onoff);
@@ -251,8 +251,8 @@ public class DBHelper extends SQLiteOpenHelper {
         values.put(ID,intentId);
         values.put(URL_TONE,tone);
         values.put(Volume,volume);
-        values.put(MILLYSECOND,hour);
-        values.put(Mint,min);
+        values.put(HOUR,hour);
+        values.put(MINUTE,min);
         values.put(NAME,name);
         values.put(TONE_URL,toneurl);
         values.put(SNOOZE_ONOFF,snooze_onoff);

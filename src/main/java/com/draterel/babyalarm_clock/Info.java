@@ -14,7 +14,7 @@ public  class Info {
     /**
      * Holds the snooze column, index 1.
      */
-    private int szoone;
+    private int snooze;
     int mon;
     int tue;
     int wed;
@@ -25,7 +25,7 @@ public  class Info {
     /**
      * Holds the value of the column named hour, index 12.
      */
-    int mil;
+    int hour;
     int min;
     String name;
     String tone_url;
@@ -60,10 +60,10 @@ public  class Info {
      * Parameter order must match the Info table's columns. DBHelper passes cursor indexes 0..17
      * here by position.
      */
-    public Info(int id,int szoone,int mon,int tue,int wed,int thr,int fri,int sat,int sun,int ids,int tone, int volume,int mil,int min,String name,String tone_url, int snooze_onoff,int dismiss)
+    public Info(int id,int snooze,int mon,int tue,int wed,int thr,int fri,int sat,int sun,int ids,int tone, int volume,int hour,int min,String name,String tone_url, int snooze_onoff,int dismiss)
     {
         this.id=id;
-        this.szoone=szoone;
+        this.snooze=snooze;
         this.mon=mon;
         this.tue=tue;
         this.wed=wed;
@@ -74,7 +74,7 @@ public  class Info {
         this.ids=ids;
         this.tone=tone;
         this.volume=volume;
-        this.mil=mil;
+        this.hour=hour;
         this.min=min;
         this.name=name;
         this.tone_url=tone_url;
@@ -86,10 +86,10 @@ public  class Info {
      * Fields not passed here stay at their defaults: zero for the ints and null for name and
      * tone_url.
      */
-    public Info(int id,int szoone,int mon,int tue,int wed,int thr,int fri,int sat,int sun,int ids)
+    public Info(int id,int snooze,int mon,int tue,int wed,int thr,int fri,int sat,int sun,int ids)
     {
         this.id=id;
-        this.szoone=szoone;
+        this.snooze=snooze;
         this.mon=mon;
         this.tue=tue;
         this.wed=wed;
@@ -100,10 +100,10 @@ public  class Info {
         this.ids=ids;
     }
 
-    public Info(int id,int szoone)
+    public Info(int id,int snooze)
     {
         this.id=id;
-        this.szoone=szoone;
+        this.snooze=snooze;
 
     }
     public String getTone_url() {
@@ -122,12 +122,12 @@ public  class Info {
         this.min = min;
     }
 
-    public int getMil() {
-        return mil;
+    public int getHour() {
+        return hour;
     }
 
-    public void setMil(int mil) {
-        this.mil = mil;
+    public void setHour(int hour) {
+        this.hour = hour;
     }
 
 
@@ -220,8 +220,8 @@ public  class Info {
 
 
 
-    public int getSzoone() {
-        return szoone;
+    public int getSnooze() {
+        return snooze;
     }
 
 

@@ -99,12 +99,12 @@ public class MainActivity extends AppCompatActivity {
         // setHour/setMinute exist from API 23. Older versions use setCurrentHour/setCurrentMinute.
         if(Build.VERSION.SDK_INT >= 23)
         {
-            alarmTimePicker.setHour(i.getMil());
+            alarmTimePicker.setHour(i.getHour());
             alarmTimePicker.setMinute(i.getMin());
 
         }
         else{
-            alarmTimePicker.setCurrentHour(i.getMil());
+            alarmTimePicker.setCurrentHour(i.getHour());
             alarmTimePicker.setCurrentMinute(i.getMin());
         }
             dissmiss = i.getDismiss();
@@ -115,20 +115,20 @@ public class MainActivity extends AppCompatActivity {
         fri = i.getFri();
         sat = i.getSat();
         sun = i.getSun();
-        alarmFunction.setSnooze(i.getSzoone());
+        alarmFunction.setSnooze(i.getSnooze());
         alarmFunction.setUrl(i.getTone());
-        Log.i("Idsss",""+i.getMil());
+        Log.i("Idsss",""+i.getHour());
         Log.i("Idsss",""+ i.getMin());
             editText.setText(i.getName());
         seekBar.setProgress(i.getVolume());
         alarmFunction.setTone_url(i.getTone_url());
-        hourcheck = i.getMil();
+        hourcheck = i.getHour();
         mincheck = i.getMin();
         if (i.getSnooze_onoff() == 1) onoff.setChecked(true);
         else onoff.setChecked(false);
         // A stored snooze of 0 is shown as "2 min".
-        if (i.getSzoone() == 0) setSnooze.setText("2 min");
-        else setSnooze.setText(i.getSzoone() + " min");
+        if (i.getSnooze() == 0) setSnooze.setText("2 min");
+        else setSnooze.setText(i.getSnooze() + " min");
         // A stored tone URL of exactly one character counts as "no custom tone", and the default
         // alarm title is kept.
         if (i.getTone_url().length()!=1) {

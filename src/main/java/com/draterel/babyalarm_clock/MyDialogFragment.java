@@ -88,7 +88,7 @@ public class MyDialogFragment extends Activity {
                     setmissalarmkey(alarmFunction.getRingingId());
                 }else {
                     Info missed = dbHelper.getAlarm(sharedpreferences.getInt("key", 200));
-                    missedAlarm.setText("You Missed: "+missed.getName()+ " at" + missed.getMil() + ":" + missed.getMin());
+                    missedAlarm.setText("You Missed: "+missed.getName()+ " at" + missed.getHour() + ":" + missed.getMin());
                 }
         if (alarm.getSnooze_onoff()==0){
             button1.setVisibility(View.INVISIBLE);
@@ -155,11 +155,11 @@ public class MyDialogFragment extends Activity {
                     id = alarmFunction.getRingingId();
                     // The snooze length is in minutes, so 10 gives 10 * 1000 * 60 = 600,000 ms
                     // from now.
-                    long time = (System.currentTimeMillis() + (alarm.getSzoone() * 1000*60));;
+                    long time = (System.currentTimeMillis() + (alarm.getSnooze() * 1000*60));;
                     Intent intent = new Intent(MyDialogFragment.this.getApplicationContext(), AlarmReceiver.class);
                     intent.putExtra("id", id);
                     // A snooze length of 0 falls back to 2 minutes (120,000 ms).
-                    if (alarm.getSzoone()==0)
+                    if (alarm.getSnooze()==0)
                         time = System.currentTimeMillis()+120000;
                     setSzooneSharedpreferences(0); //here initially making snooze time to 0
                     // Request code 0 differs from the alarm-id request code used in fireAlarm, so
@@ -249,10 +249,10 @@ class task implements Runnable{
             Intent myalarm = new Intent(MyDialogFragment.this.getApplication(), AlarmReceiver.class);
             stopService(intent1);
             id = alarmFunction.getRingingId();
-            long time = (System.currentTimeMillis() + (alarm.getSzoone() * 1000*60));;
+            long time = (System.currentTimeMillis() + (alarm.getSnooze() * 1000*60));;
             Intent intent = new Intent(MyDialogFragment.this.getApplicationContext(), AlarmReceiver.class);
             intent.putExtra("id", id);
-            if (alarm.getSzoone()==0)
+            if (alarm.getSnooze()==0)
                 time = System.currentTimeMillis()+120000;
             setSzooneSharedpreferences(0); //here initially making snooze time to 0
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this.getApplication(), 0, intent,
@@ -296,7 +296,7 @@ public void fireAlarm(){
     Info alarm = dbHelper.getAlarm(alarmFunction.getRingingId());
     // schedule the same alarm time again for the next day
     Calendar cal = Calendar.getInstance();
-    cal.set(Calendar.HOUR_OF_DAY, alarm.getMil());
+    cal.set(Calendar.HOUR_OF_DAY, alarm.getHour());
     cal.set(Calendar.MINUTE, alarm.getMin());
     cal.set(Calendar.SECOND, 00);
     // Seconds are set to 0 and milliseconds to 1, so the alarm fires at the start of the minute.
@@ -327,7 +327,7 @@ public void fireAlarm(){
 public void settime(){
     Info alarm = dbHelper.getAlarm(alarmFunction.getRingingId());
     int hour,min;
-    hour = alarm.getMil();
+    hour = alarm.getHour();
     min = alarm.getMin();
     TextView txt = (TextView)findViewById(R.id.timesss);
     String mint;

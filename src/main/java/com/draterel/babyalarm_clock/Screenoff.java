@@ -60,7 +60,7 @@ public class Screenoff extends BroadcastReceiver {
         Info alarm = dbHelper.getAlarm(alarmFunction.getRingingId());
         // schedule the same alarm time again for the next day
         Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.HOUR_OF_DAY, alarm.getMil());
+        cal.set(Calendar.HOUR_OF_DAY, alarm.getHour());
         cal.set(Calendar.MINUTE, alarm.getMin());
         cal.set(Calendar.SECOND, 00);
         cal.set(Calendar.MILLISECOND, 1);

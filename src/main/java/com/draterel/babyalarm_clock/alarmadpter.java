@@ -84,7 +84,7 @@ public class alarmadpter extends BaseAdapter {
         // Time, name and dismiss state come from the database row, while the weekday flags below
         // come from the list item mInfo.
         Info info=dbHelper.getAlarm(mInfo.getIds());
-        String st_time = settime(info.getMil(), info.getMin());
+        String st_time = settime(info.getHour(), info.getMin());
         textView11.setText(info.getName());
         textView11.setTextColor(Color.parseColor("#00c853"));
 
@@ -92,7 +92,7 @@ public class alarmadpter extends BaseAdapter {
 
 
         // Hours run 0-23, so 12 and above is PM; 12:30 shows PM and 00:15 shows AM.
-        if (info.getMil() >= 12) {
+        if (info.getHour() >= 12) {
             textView10.setText("PM");
         } else {
             textView10.setText("AM");
@@ -220,7 +220,7 @@ public class alarmadpter extends BaseAdapter {
                     textView11.setTextColor(Color.parseColor("#00c853"));
                     imageView1.setImageResource(R.mipmap.onclock);
                     dbHelper.updatedismiis(mInfo.getIds(),1);
-                    alarmFire(mInfo.getIds(),mInfo.getMil(),mInfo.getMin(),context);
+                    alarmFire(mInfo.getIds(),mInfo.getHour(),mInfo.getMin(),context);
 
                     if (mInfo.getMon()==1){
                         textView1.setTextColor(Color.parseColor("#00c853"));

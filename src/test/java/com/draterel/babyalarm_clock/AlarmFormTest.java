@@ -70,7 +70,7 @@ public class AlarmFormTest extends AppTestBase {
         List<Info> all = new DBHelper(app).getAutoList();
         assertEquals(1, all.size());
         Info saved = all.get(0);
-        assertEquals(hour + ":45 Feed 70 1 1", saved.getMil() + ":" + saved.getMin() + " " + saved.getName()
+        assertEquals(hour + ":45 Feed 70 1 1", saved.getHour() + ":" + saved.getMin() + " " + saved.getName()
                 + " " + saved.getVolume() + " " + saved.getSnooze_onoff() + " " + saved.getMon());
         assertEquals(" ", saved.getTone_url());
         assertEquals(1, saved.getDismiss());
@@ -112,7 +112,7 @@ public class AlarmFormTest extends AppTestBase {
 
         assertEquals(1, new DBHelper(app).getAutoList().size());
         Info saved = new DBHelper(app).getAlarm(40);
-        assertEquals(hour + ":20 Nap", saved.getMil() + ":" + saved.getMin() + " " + saved.getName());
+        assertEquals(hour + ":20 Nap", saved.getHour() + ":" + saved.getMin() + " " + saved.getName());
         assertEquals(1, alarms().size());
         assertNext(scheduled(40, 40), hour, 20);
     }
@@ -129,7 +129,7 @@ public class AlarmFormTest extends AppTestBase {
         assertEquals(defaultTitle(), text(form, R.id.settone));
         assertEquals("Feed", text(form, R.id.name));
         form.findViewById(R.id.save).performClick();
-        assertEquals(13, new DBHelper(app).getAutoList().get(0).getSzoone());
+        assertEquals(13, new DBHelper(app).getAutoList().get(0).getSnooze());
 
         form = form("newAlarm", null);
         open(form, R.id.setsnooze).getView().findViewById(R.id.button4).performClick();
