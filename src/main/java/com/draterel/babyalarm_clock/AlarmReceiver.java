@@ -711,7 +711,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // The trigger is today's stored hour and minute plus one day plus 1 ms. For example, a
         // 07:30 alarm handled on Tuesday is set for Wednesday 07:30:00.001. It always lands a full
         // day ahead, even if today's time has not passed yet.
-        long triggerTime = calendar.getTimeInMillis() + (24*60*60*1000) + 1;
+        long triggerTime = calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY + 1;
 
         Intent intent2 = new Intent(context.getApplicationContext(), AlarmReceiver.class);
         intent2.putExtra("id", result);

@@ -405,9 +405,7 @@ public class Alarmadd extends AppWidgetProvider {
         // A time equal to now also counts as past. Example: at 08:30, an alarm for 07:00 lands on
         // tomorrow 07:00 plus 1 ms.
         if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
-            // 1000*60*60*24 = 86,400,000 fits in an int; adding it to the long from
-            // getTimeInMillis keeps the sum long.
-            alarmTime = calendar.getTimeInMillis() + (1000 * 60 * 60 * 24) + 1;
+            alarmTime = calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY + 1;
             Log.i("long set",""+alarmTime);
         } else {
             alarmTime = calendar.getTimeInMillis();

@@ -475,11 +475,11 @@ public class MainActivity extends AppCompatActivity {
                Log.i("long set",""+ca.getTimeInMillis());
                // a time that has already passed today is moved to the next day
                if (ca.getTimeInMillis()<= System.currentTimeMillis()){ {
-                   // 24 * 60 * 60 * 1000 is 86,400,000 ms, which fits in an int, and the extra 1
+                   // INTERVAL_DAY is 86,400,000 ms, and the extra 1
                    // ms puts the alarm strictly after the same moment tomorrow. For example, 07:30
                    // chosen at 14:00 gives tomorrow 07:30:00.001. A time equal to now also counts
                    // as passed.
-                   alarmTime = ca.getTimeInMillis() + 24 * 60 * 60 * 1000+1;
+                   alarmTime = ca.getTimeInMillis() + AlarmManager.INTERVAL_DAY+1;
                    Log.i("long set",""+alarmTime);
                }}
                else {
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity {
                    ca.set(Calendar.SECOND, 0);
                    ca.set(Calendar.MILLISECOND, 0);
                    if (ca.getTimeInMillis()<= System.currentTimeMillis()){ {
-                       alarmTime = ca.getTimeInMillis() + 24 * 60 * 60 * 1000+1;
+                       alarmTime = ca.getTimeInMillis() + AlarmManager.INTERVAL_DAY+1;
                        Log.i("long set",""+alarmTime);
                    }}
                    else {

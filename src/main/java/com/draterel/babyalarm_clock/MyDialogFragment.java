@@ -303,9 +303,9 @@ public void fireAlarm(){
     cal.set(Calendar.MILLISECOND, 1);
 
     Calendar cal1 = Calendar.getInstance();
-    // One day is 86,400,000 ms, which still fits in an int. For example, 7:30 becomes tomorrow at
+    // One day later: for example, 7:30 becomes tomorrow at
     // 07:30:00.001.
-    long time = (cal.getTimeInMillis() + 1*24*60*60*1000);
+    long time = cal.getTimeInMillis() + AlarmManager.INTERVAL_DAY;
     Intent intent = new Intent(MyDialogFragment.this.getApplicationContext(), AlarmReceiver.class);
     id = alarmFunction.getRingingId();
     intent.putExtra("id", id);

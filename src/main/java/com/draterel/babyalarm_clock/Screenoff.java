@@ -66,7 +66,7 @@ public class Screenoff extends BroadcastReceiver {
         cal.set(Calendar.MILLISECOND, 1);
 
         Calendar cal1 = Calendar.getInstance();
-        long time = (cal.getTimeInMillis() + 1*24*60*60*1000);
+        long time = cal.getTimeInMillis() + AlarmManager.INTERVAL_DAY;
         Intent intent = new Intent(context, AlarmReceiver.class);
         int id = alarmFunction.getRingingId();
         intent.putExtra("id", id);

@@ -95,8 +95,8 @@ public class Tone extends Fragment {
         songs = new ArrayList<String>();
         tonepl = new ArrayList<String>();
 
-        tonename = getBult();
-        // Titles feed tonesAdapter in getBult order.
+        tonename = getBuiltIn();
+        // Titles feed tonesAdapter in getBuiltIn order.
         try {
             for (int i = 0; i < tonename.size(); i++) {
                 Toneurl ringtone = tonename.get(i);
@@ -327,25 +327,25 @@ public class Tone extends Fragment {
     }
 
 
-    public ArrayList<Toneurl> getBult() {
-        ArrayList<Toneurl> listBult = new ArrayList<>();
+    public ArrayList<Toneurl> getBuiltIn() {
+        ArrayList<Toneurl> builtIn = new ArrayList<>();
 
-        listBult.add(new Toneurl("Koyal", "android.resource://" + getActivity().getPackageName() + "/2131623942"));
-        listBult.add(new Toneurl("Morning", "android.resource://" + getActivity().getPackageName() + "/2131623944"));
-        listBult.add(new Toneurl("Rooster", "android.resource://" + getActivity().getPackageName() + "/2131623946"));
+        builtIn.add(new Toneurl("Koyal", "android.resource://" + getActivity().getPackageName() + "/" + R.raw.koyal));
+        builtIn.add(new Toneurl("Morning", "android.resource://" + getActivity().getPackageName() + "/" + R.raw.morning));
+        builtIn.add(new Toneurl("Rooster", "android.resource://" + getActivity().getPackageName() + "/" + R.raw.rooster_alarm));
 
-        listBult.add(new Toneurl("Baa Baa Black Sheep", "android.resource://" + getActivity().getPackageName() + "/2131623936"));
-        listBult.add(new Toneurl("Bulbul ka Bacha", "android.resource://" + getActivity().getPackageName() + "/2131623937"));
-        listBult.add(new Toneurl("Five Little Ducks", "android.resource://" + getActivity().getPackageName() + "/2131623938"));
-        listBult.add(new Toneurl("Five Little Monkeys", "android.resource://" + getActivity().getPackageName() + "/2131623939"));
-        listBult.add(new Toneurl("Humpty Dumpty", "android.resource://" + getActivity().getPackageName() + "/2131623940"));
-        listBult.add(new Toneurl("Johny Johny Yes Papa", "android.resource://" + getActivity().getPackageName() + "/2131623941"));
-        listBult.add(new Toneurl("Lakdi Ki Kathi", "android.resource://" + getActivity().getPackageName() + "/2131623943"));
-        listBult.add(new Toneurl("Nani Teri Morani", "android.resource://" + getActivity().getPackageName() + "/2131623945"));
-        listBult.add(new Toneurl("The Finger Family", "android.resource://" + getActivity().getPackageName() + "/2131623947"));
-        listBult.add(new Toneurl("This is the way", "android.resource://" + getActivity().getPackageName() + "/2131623948"));
-        listBult.add(new Toneurl("Twinkle Twinkle Little Star", "android.resource://" + getActivity().getPackageName() + "/2131623949"));
-        return listBult;
+        builtIn.add(new Toneurl("Baa Baa Black Sheep", "android.resource://" + getActivity().getPackageName() + "/" + R.raw.baa_baa_black_sheep));
+        builtIn.add(new Toneurl("Bulbul ka Bacha", "android.resource://" + getActivity().getPackageName() + "/" + R.raw.bulbul_ka_bacha));
+        builtIn.add(new Toneurl("Five Little Ducks", "android.resource://" + getActivity().getPackageName() + "/" + R.raw.five_little_ducks));
+        builtIn.add(new Toneurl("Five Little Monkeys", "android.resource://" + getActivity().getPackageName() + "/" + R.raw.five_little_monkeys));
+        builtIn.add(new Toneurl("Humpty Dumpty", "android.resource://" + getActivity().getPackageName() + "/" + R.raw.humpty_dumpty));
+        builtIn.add(new Toneurl("Johny Johny Yes Papa", "android.resource://" + getActivity().getPackageName() + "/" + R.raw.johny_johny_yes_papa));
+        builtIn.add(new Toneurl("Lakdi Ki Kathi", "android.resource://" + getActivity().getPackageName() + "/" + R.raw.lakdi_ki_kathi));
+        builtIn.add(new Toneurl("Nani Teri Morani", "android.resource://" + getActivity().getPackageName() + "/" + R.raw.nani_teri_morani));
+        builtIn.add(new Toneurl("The Finger Family", "android.resource://" + getActivity().getPackageName() + "/" + R.raw.the_finger_family));
+        builtIn.add(new Toneurl("This is the way", "android.resource://" + getActivity().getPackageName() + "/" + R.raw.this_is_the_way));
+        builtIn.add(new Toneurl("Twinkle Twinkle Little Star", "android.resource://" + getActivity().getPackageName() + "/" + R.raw.twinkle_twinkle_little_star));
+        return builtIn;
     }
     /**
      * Both previews are released on detach so playback does not outlive the fragment.
