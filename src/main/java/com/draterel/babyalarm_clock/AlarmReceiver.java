@@ -97,7 +97,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             context.startService(intent);
             Intent intent3 = new Intent(context,MyDialogFragment.class);
             intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent3.setAction(MyDialogFragment.ACTION_DISMI);
+            intent3.setAction(MyDialogFragment.ACTION_DISMISS);
             PendingIntent killPendingIntent =
                     PendingIntent.getActivity(context, 0, intent3, PendingIntent.FLAG_CANCEL_CURRENT);
             Log.i("AlarmNotifi", alarm.getTone_url());

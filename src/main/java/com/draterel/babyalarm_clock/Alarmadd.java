@@ -65,12 +65,11 @@ public class Alarmadd extends AppWidgetProvider {
         String widgetText = AlarmaddConfigureActivity.loadTitlePref(context, appWidgetId);
         // Construct the RemoteViews object
         DBHelper dbHelper = new DBHelper(context);
-        String idWighet = widgetText;
 
         try {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.alarmadd);
             views.setTextViewText(R.id.appwidget_text, widgetText);
-        int id = Integer.parseInt(idWighet.toString());
+        int id = Integer.parseInt(widgetText);
         Info alarm = dbHelper.getAlarm(id);
         int ids = alarm.getIds();
             // Toggle path for the tapped alarm: only here does a redraw change the schedule; the
@@ -82,7 +81,7 @@ public class Alarmadd extends AppWidgetProvider {
             if (count == 0) {
                 //check box value save
                 alarmFire(ids, alarm.getHour(), alarm.getMin(), context);
-                dbHelper.updatedismiis(alarm.getIds(),1);
+                dbHelper.updateDismiss(alarm.getIds(),1);
                 alarm.getId();
 
                 // Widget texts "3" and "55" leave valuecheck untouched.
@@ -162,11 +161,11 @@ public class Alarmadd extends AppWidgetProvider {
             } else {
                 Log.i("Alarmwidget22", "" + count);
 
-                dbHelper.updatedismiis(alarm.getIds(),0);
-                diableAlarm(ids, context);
+                dbHelper.updateDismiss(alarm.getIds(),0);
+                disableAlarm(ids, context);
                 // Cancels the AlarmReceiver broadcast registered with request code 0. Extras don't
                 // take part in PendingIntent matching, so the id extra doesn't narrow it.
-                diableAlarmSzooze(context);
+                disableAlarmSnooze(context);
                 views.setTextViewText(R.id.timeshow, settime(alarm.getHour(), alarm.getMin()));
                 views.setTextViewText(R.id.name, alarm.getName());
                 views.setImageViewResource(R.id.imageView2, R.drawable.nonslected);
@@ -385,13 +384,13 @@ public class Alarmadd extends AppWidgetProvider {
 
     /**
      * Schedules alarm id at hour:min today, or tomorrow if that moment has passed. An
-     * AlarmReceiver intent with request code id is the key that diableAlarm and the snooze reuse,
+     * AlarmReceiver intent with request code id is the key that disableAlarm and the snooze reuse,
      * so all three address the same PendingIntent.
      */
     public static void alarmFire(int id, int hour, int min,Context context) {
         Calendar calendar = Calendar.getInstance();
         DBHelper dbHelper = new DBHelper(context);
-        dbHelper.updatedismiis(id,1);
+        dbHelper.updateDismiss(id,1);
         calendar.set(Calendar.HOUR_OF_DAY,hour);
         calendar.set(Calendar.MINUTE,min);
         calendar.set(Calendar.SECOND,0);
@@ -431,9 +430,9 @@ public class Alarmadd extends AppWidgetProvider {
                      * Must rebuild the same component and request code used by alarmFire for
                      * cancel() to match; the extra's value plays no part in matching.
                      */
-                    public static void diableAlarm(int id, Context context){
+                    public static void disableAlarm(int id, Context context){
         DBHelper dbHelper = new DBHelper(context);
-        dbHelper.updatedismiis(id,0);
+        dbHelper.updateDismiss(id,0);
                         Intent alarmIntent = new Intent(context, AlarmReceiver.class);
                         alarmIntent.putExtra("id",id);
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,id, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -441,7 +440,7 @@ public class Alarmadd extends AppWidgetProvider {
                         alarmManager.cancel(pendingIntent);
     }
 
-    public static void diableAlarmSzooze( Context context){
+    public static void disableAlarmSnooze( Context context){
 
         Intent alarmIntent = new Intent(context, AlarmReceiver.class);
         alarmIntent.putExtra("id",0);

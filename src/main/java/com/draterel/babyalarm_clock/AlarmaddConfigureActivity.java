@@ -81,13 +81,12 @@ public class AlarmaddConfigureActivity extends Activity {
             {
 
                    // The text of the row's R.id.ttt view is the alarm id this widget will follow.
-                   TextView txt=((TextView) v.findViewById(R.id.ttt));
-                   String appwidget_id=(txt.getText().toString());
+                   TextView txt = v.findViewById(R.id.ttt);
+                   String widgetText = txt.getText().toString();
 
                 final Context context = AlarmaddConfigureActivity.this;
                 // Saving must come before the update: updateAppWidget reads the id back from
                 // prefs, and apply() makes it visible in memory at once.
-                String widgetText =appwidget_id;
                     // When an item is clicked, store its alarm id locally
                 saveTitlePref(context, mAppWidgetId, widgetText);
 

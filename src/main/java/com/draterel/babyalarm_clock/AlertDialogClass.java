@@ -104,7 +104,7 @@ public class AlertDialogClass extends Activity {
                     timeInMilliseconds = System.currentTimeMillis() + 1000 * 60 * 2;
                 }
                 // Same component and request code as Alarmadd.alarmFire, so this is that alarm's
-                // PendingIntent. set() replaces its schedule, and Alarmadd.diableAlarm also
+                // PendingIntent. set() replaces its schedule, and Alarmadd.disableAlarm also
                 // cancels the snooze.
                 PendingIntent pendingIntent1 = PendingIntent.getBroadcast(getApplication(), id,intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
                 // set() may be delivered late on API 19 and later.

@@ -279,7 +279,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Changes only the dismiss column. Writing intentId back with its own value leaves the key
      * unchanged, and the other columns keep their stored values.
      */
-    public void updatedismiis(int id,int dismiss ) {
+    public void updateDismiss(int id,int dismiss ) {
         mDatabase = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(ID, id);

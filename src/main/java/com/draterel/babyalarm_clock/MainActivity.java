@@ -90,9 +90,9 @@ public class MainActivity extends AppCompatActivity {
         Log.i("rrr",checkingnew);
         if (checkingnew.equals("editAlarm"))
         {editcheck=checkingnew;
-            String id22 = (String) bundle.get("id");
-            Log.i("rrr",id22);
-            id =Integer.parseInt(id22);
+            String idText = (String) bundle.get("id");
+            Log.i("rrr",idText);
+            id =Integer.parseInt(idText);
             Log.i("rrr", ""+ id);
         Calendar cal = Calendar.getInstance();
         Info i = dbHelper.getAlarm(id);
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
     public void canceledit(View view)
     {
         Log.w("auto text field", "gggggg");
-        daye();
+        clearDays();
         // Resets the shared static state so the list screen's next open of this activity starts as
         // a fresh alarm.
         check=0;
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity {
      * Clears the weekday flags and empties the name and volume widgets. Callers reset check and
      * editcheck themselves.
      */
-    public void daye() {mon =0; thr =0; wed =0; tue =0; fri =0; sun =0; sat =0;editText.setText("");seekBar.setProgress(0);
+    public void clearDays() {mon =0; thr =0; wed =0; tue =0; fri =0; sun =0; sat =0;editText.setText("");seekBar.setProgress(0);
 
     }
 
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity {
             super.onBackPressed();
 
             editcheck="ffff";
-            daye();
+            clearDays();
             check=0;
             Intent back=new Intent(MainActivity.this,Multiply_Alarm.class);
             startActivity(back);
@@ -546,7 +546,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                }
-               daye();
+               clearDays();
                // Clearing check and editcheck stops the next launch from restoring stale stashed
                // values or treating a new alarm as an edit.
                check=0;

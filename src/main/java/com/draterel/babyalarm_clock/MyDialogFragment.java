@@ -34,7 +34,7 @@ public class MyDialogFragment extends Activity {
      * this activity, or dismiss and snooze from the notification do nothing.
      */
     public static final String URI_BASE = RingtonePlayingService.class.getName() + ".";
-    public static final String ACTION_DISMI = URI_BASE + "ACTION_DIS";
+    public static final String ACTION_DISMISS = URI_BASE + "ACTION_DIS";
     public static final String ACTION_SNOOZE = URI_BASE + "ACTION_SNOOZE";
     DBHelper dbHelper;
     String action,alarmname, songname;
@@ -42,7 +42,7 @@ public class MyDialogFragment extends Activity {
     SharedPreferences sharedpreferences;
     public static final String mypreference = "mypref";
     public static final String alrmid = "id";
-    public static final String alrmidszoone = "idsnooze";
+    public static final String alrmidsnooze = "idsnooze";
     public static final String songtitle = "songtitle";
     ImageView clock;
     Button button, button1;
@@ -112,7 +112,7 @@ public class MyDialogFragment extends Activity {
         thread = new Thread(new task());
         thread.start();
         // handle action based on notification/broadcast
-        if (ACTION_DISMI.equals(action)) {
+        if (ACTION_DISMISS.equals(action)) {
             Log.i("dismiss","Alarm");
             dismissAlarm();
         } else if (ACTION_SNOOZE.equals(action)) {
@@ -161,7 +161,7 @@ public class MyDialogFragment extends Activity {
                     // A snooze length of 0 falls back to 2 minutes (120,000 ms).
                     if (alarm.getSnooze()==0)
                         time = System.currentTimeMillis()+120000;
-                    setSzooneSharedpreferences(0); //here initially making snooze time to 0
+                    setSnoozeSharedpreferences(0); //here initially making snooze time to 0
                     // Request code 0 differs from the alarm-id request code used in fireAlarm, so
                     // the snooze does not replace the next-day alarm. FLAG_UPDATE_CURRENT replaces
                     // the extras of an earlier pending snooze.
@@ -254,7 +254,7 @@ class task implements Runnable{
             intent.putExtra("id", id);
             if (alarm.getSnooze()==0)
                 time = System.currentTimeMillis()+120000;
-            setSzooneSharedpreferences(0); //here initially making snooze time to 0
+            setSnoozeSharedpreferences(0); //here initially making snooze time to 0
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this.getApplication(), 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -282,9 +282,9 @@ class task implements Runnable{
         editor.commit();
     }
 
-    public void setSzooneSharedpreferences( int id1) {
+    public void setSnoozeSharedpreferences( int id1) {
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putInt(alrmidszoone, id1);
+        editor.putInt(alrmidsnooze, id1);
         editor.commit();
     }
 

@@ -29,7 +29,7 @@ public class Snooze extends Fragment {
      * Each label must equal one of the strings checked in the select handler. A label with no
      * matching branch falls to the final else and snoozes for 0.
      */
-    String[] countries = { "2 Min", "4 Min", "6 Min",
+    String[] snoozeLengths = { "2 Min", "4 Min", "6 Min",
             "10 Min", "13 Min", "15 Min","20 Min",
 
     };
@@ -50,7 +50,7 @@ public class Snooze extends Fragment {
        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_list_item_single_choice,
-                countries){
+                snoozeLengths){
             @Override
             public View getView(int position,  View convertView,  ViewGroup parent) {
                View view = super.getView(position, convertView, parent);

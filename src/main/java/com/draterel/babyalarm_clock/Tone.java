@@ -80,7 +80,7 @@ public class Tone extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =inflater.inflate(R.layout.tone_layout,null);
-        // This is the same preference file that setmissalarmkey writes the title to.
+        // This is the same preference file that setSongTitle writes the title to.
         sharedpreferences = getActivity().getSharedPreferences(mypreference,
                 Context.MODE_PRIVATE);
         listView = view.findViewById(R.id.listview);
@@ -153,7 +153,7 @@ public class Tone extends Fragment {
             public void onClick(View v) {
                 // The title is saved first, even when no row was chosen, in which case a single
                 // space is stored.
-                setmissalarmkey(selectedFromList);
+                setSongTitle(selectedFromList);
 
                 // A player is null until its first preview. These try blocks swallow that
                 // exception.
@@ -349,14 +349,14 @@ public class Tone extends Fragment {
     }
     /**
      * Both previews are released on detach so playback does not outlive the fragment.
-     * setmissalarmkey stores the given title under "songtitle" in "mypref".
+     * setSongTitle stores the given title under "songtitle" in "mypref".
      */
     @Override public void onDetach()
-    { super.onDetach(); try{ mMediaPlayer.release(); }catch (Exception e){} try{ mMediaplayerSong.release(); }catch (Exception e){} } public void setmissalarmkey(String url) {
+    { super.onDetach(); try{ mMediaPlayer.release(); }catch (Exception e){} try{ mMediaplayerSong.release(); }catch (Exception e){} } public void setSongTitle(String title) {
 
         SharedPreferences.Editor editor = sharedpreferences.edit();
 
-        editor.putString(songtitle, url);
+        editor.putString(songtitle, title);
 
         // commit writes synchronously on the calling thread, here the UI thread, and returns
         // whether the write succeeded.

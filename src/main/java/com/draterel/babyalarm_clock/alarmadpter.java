@@ -118,7 +118,7 @@ public class alarmadpter extends BaseAdapter {
         }else {
             imageView1.setImageResource(R.mipmap.onclock);
             // The enabled state is written back to the database each time the row is bound.
-            dbHelper.updatedismiis(mInfo.getIds(),1);
+            dbHelper.updateDismiss(mInfo.getIds(),1);
 
             if (mInfo.getMon()==1){
                 textView1.setTextColor(Color.parseColor("#00c853"));
@@ -200,10 +200,10 @@ public class alarmadpter extends BaseAdapter {
                 // value on.
                 if (dbHelper.getAlarm(mInfo.getIds()).getDismiss()!=0) {
                     imageView1.setImageResource(R.mipmap.clock1);
-                    dbHelper.updatedismiis(mInfo.getIds(),0);
-                    diableAlarm(mInfo.getIds(),context);
+                    dbHelper.updateDismiss(mInfo.getIds(),0);
+                    disableAlarm(mInfo.getIds(),context);
                     // Also cancels the broadcast registered under request code 0.
-                    diableAlarmSzooze (context);
+                    disableAlarmSnooze (context);
 
 
                     dissmiss=1;
@@ -219,7 +219,7 @@ public class alarmadpter extends BaseAdapter {
                 }else {
                     textView11.setTextColor(Color.parseColor("#00c853"));
                     imageView1.setImageResource(R.mipmap.onclock);
-                    dbHelper.updatedismiis(mInfo.getIds(),1);
+                    dbHelper.updateDismiss(mInfo.getIds(),1);
                     alarmFire(mInfo.getIds(),mInfo.getHour(),mInfo.getMin(),context);
 
                     if (mInfo.getMon()==1){
@@ -265,7 +265,7 @@ public class alarmadpter extends BaseAdapter {
     public static void alarmFire(int ids,int hours,int mins,Context context1) {
 
         DBHelper dbHelper= new DBHelper(context1);
-        dbHelper.updatedismiis(ids,1);
+        dbHelper.updateDismiss(ids,1);
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hours);
@@ -313,9 +313,9 @@ public class alarmadpter extends BaseAdapter {
     /**
      * Marks the alarm disabled and cancels the broadcast registered under the same id.
      */
-    public static void diableAlarm(int ids,Context context){
+    public static void disableAlarm(int ids,Context context){
         DBHelper dbHelper= new DBHelper(context);
-        dbHelper.updatedismiis(ids,0);
+        dbHelper.updateDismiss(ids,0);
 
         Intent intent=new Intent(context,AlarmReceiver.class);
         intent.putExtra("id",ids);
@@ -329,7 +329,7 @@ public class alarmadpter extends BaseAdapter {
     /**
      * Cancels the broadcast with request code 0; the "id" extra plays no part in matching.
      */
-    public static void diableAlarmSzooze(Context context){
+    public static void disableAlarmSnooze(Context context){
 
         Intent intent=new Intent(context,AlarmReceiver.class);
         intent.putExtra("id",0);

@@ -72,7 +72,7 @@ public class RingingTest extends AppTestBase {
         Notification shown = shadowOf(manager).getNotification(0);
         assertEquals("Feed", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("Dismiss", shown.actions[0].title);
-        assertEquals(MyDialogFragment.ACTION_DISMI, shadowOf(shown.actions[0].actionIntent).getSavedIntent().getAction());
+        assertEquals(MyDialogFragment.ACTION_DISMISS, shadowOf(shown.actions[0].actionIntent).getSavedIntent().getAction());
         assertEquals(MyDialogFragment.ACTION_SNOOZE, shadowOf(shown.actions[1].actionIntent).getSavedIntent().getAction());
         assertEquals(40, prefs().getInt("id", 0));
 
@@ -161,7 +161,7 @@ public class RingingTest extends AppTestBase {
     public void notificationDismissStopsTheToneAndSetsTomorrow() {
         alarm(40, 7, 5, "Feed", 1, 1, 0, " ", 1);
         fire(40);
-        assertTrue(ringScreen(MyDialogFragment.ACTION_DISMI).isFinishing());
+        assertTrue(ringScreen(MyDialogFragment.ACTION_DISMISS).isFinishing());
         assertRingingStopped();
         assertTomorrow(scheduled(40, 40), 7, 5);
         assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0));
