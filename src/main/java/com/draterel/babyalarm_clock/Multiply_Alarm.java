@@ -21,7 +21,7 @@ public class Multiply_Alarm extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.multiply_alarm);
-        ListView listView = (ListView) findViewById(R.id.listview);
+        ListView listView = findViewById(R.id.listview);
         listView.setAdapter(new alarmadpter(this, new DBHelper(this).getAutoList()));
         if (!privacyShown) {
             privacyShown = true;
